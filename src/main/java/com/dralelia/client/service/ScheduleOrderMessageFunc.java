@@ -1,0 +1,30 @@
+package com.dralelia.client.service;
+
+import com.dralelia.api.model.payloads.PayloadMessage;
+
+import rx.functions.Func1;
+
+/**
+ * Maps the message received when scheduling an order.
+ */
+final class ScheduleOrderMessageFunc implements Func1<PayloadMessage, Object> {
+    private final TaxiClientService service;
+
+    private ScheduleOrderMessageFunc(TaxiClientService service) {
+        this.service = service;
+    }
+
+    /**
+     * Each call returns a new function bound to the given service; instances are never shared.
+     */
+    public static Func1<PayloadMessage, Object> create(TaxiClientService service) {
+        return new ScheduleOrderMessageFunc(service);
+    }
+
+    @Override
+    public Object call(PayloadMessage message) {
+        // Whatever the service returns for the message becomes this function's output, unchanged,
+        // including null.
+        return service.mapScheduleOrderMessage(message);
+    }
+}
