@@ -1,10 +1,18 @@
 package standin;
 
+import com.google.gson.JsonObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * The backend stand-in, started once for all tests on the port the app's settings name, with its
@@ -32,5 +40,19 @@ public final class RunningStandIn {
             pin = matcher.group(1);
         }
         return pin;
+    }
+
+    /** The driver's side sends a message to the rider of the order named in the payload. */
+    public static void driverSays(String type, JsonObject payload) throws IOException {
+        JsonObject message = new JsonObject();
+        message.addProperty("type", type);
+        message.add("payload", payload);
+        Request request = new Request.Builder().url("http://127.0.0.1:" + BackendStandIn.DEFAULT_PORT + "/driver/" + type)
+                .post(RequestBody.create(MediaType.parse("application/json"), message.toString())).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException(response.body().string());
+            }
+        }
     }
 }

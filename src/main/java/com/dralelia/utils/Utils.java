@@ -1,9 +1,15 @@
 package com.dralelia.utils;
 
+import android.location.Address;
+import android.location.Location;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
+
 import rx.functions.Func1;
+import rx.functions.Func2;
 
 /**
  * Null-safe helpers shared by the models and the screens.
@@ -16,6 +22,10 @@ public class Utils {
 
     public static boolean value(Boolean value) {
         return value != null && value;
+    }
+
+    public static int value(Integer value, int defaultValue) {
+        return value != null ? value : defaultValue;
     }
 
     /**
@@ -42,5 +52,68 @@ public class Utils {
         }
         String digits = maskedNumber.replaceAll("[^0-9]", "");
         return "\u2022\u2022\u2022\u2022 " + digits.substring(Math.max(0, digits.length() - 4));
+    }
+
+    /**
+     * Where the first item that equals the given one stands, or -1.
+     */
+    public static <T> int indexOf(T item, List<T> items, Func2<T, T, Boolean> equals) {
+        for (int i = 0; i < items.size(); i++) {
+            if (value(equals.call(item, items.get(i)))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public static <S, T> List<T> toList(List<S> items, Func1<S, T> map) {
+        List<T> result = new ArrayList<>();
+        if (items != null) {
+            for (S item : items) {
+                result.add(map.call(item));
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Keeps the digits, and a leading "+": "+966 (50) 123-4567" gives "+966501234567".
+     */
+    public static String normalizedPhoneNumber(String phone) {
+        return (phone.trim().startsWith("+") ? "+" : "") + phone.replaceAll("[^0-9]", "");
+    }
+
+    public static String[] addressLines(Address address) {
+        String[] lines = new String[address.getMaxAddressLineIndex() + 1];
+        for (int i = 0; i < lines.length; i++) {
+            lines[i] = address.getAddressLine(i);
+        }
+        return lines;
+    }
+
+    public static String addressString(Address address) {
+        return addressString(addressLines(address), 0);
+    }
+
+    /** The lines from the given one on, joined with ", ". */
+    public static String addressString(String[] lines, int from) {
+        return from < lines.length ? StringUtils.join(lines, ", ", from, lines.length) : "";
+    }
+
+    /** An address with coordinates other than (0, 0). */
+    public static boolean isAddressValid(Address address) {
+        return address != null && address.hasLatitude() && address.hasLongitude()
+                && (address.getLatitude() != 0 || address.getLongitude() != 0);
+    }
+
+    public static boolean isLocationValid(Location location) {
+        return location != null && (location.getLatitude() != 0 || location.getLongitude() != 0);
+    }
+
+    public static Location locationFromAddress(Address address) {
+        Location location = new Location("address");
+        location.setLatitude(address.getLatitude());
+        location.setLongitude(address.getLongitude());
+        return location;
     }
 }

@@ -43,7 +43,7 @@ public class ApiModelsTest {
 
     @After
     public void tearDown() {
-        Toothpick.closeScope(this);
+        Toothpick.reset();
     }
 
     private Boolean confirmed(String json) {

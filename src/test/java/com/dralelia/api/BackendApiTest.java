@@ -66,7 +66,7 @@ public class BackendApiTest {
     @After
     public void tearDown() {
         socket.disconnect();
-        Toothpick.closeScope(this);
+        Toothpick.reset();
     }
 
     private static <T> T first(Observable<T> observable) {

@@ -3,8 +3,6 @@ package com.dralelia.client.service;
 import com.dralelia.client.model.Action;
 import com.dralelia.client.model.connectivity.ConnectivityHandler;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final /* synthetic */ class TaxiClientService$$Lambda$187 implements Action {
     /**
      * This class holds no state, so lambdaFactory$ always returns this one instance and every
@@ -24,7 +22,6 @@ final /* synthetic */ class TaxiClientService$$Lambda$187 implements Action {
      * null fails when the method is called.
      */
     @Override
-    @LambdaForm$Hidden
     public void invoke(Object obj) {
         ((ConnectivityHandler) obj).onNetworkConnected();
     }

@@ -3,8 +3,6 @@ package com.dralelia.client.service;
 import com.dralelia.client.model.Action;
 import com.dralelia.client.model.connectivity.ConnectivityHandler;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final /* synthetic */ class TaxiClientService$$Lambda$188 implements Action {
     private static final TaxiClientService$$Lambda$188 instance = new TaxiClientService$$Lambda$188();
 
@@ -16,7 +14,6 @@ final /* synthetic */ class TaxiClientService$$Lambda$188 implements Action {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void invoke(Object obj) {
         ((ConnectivityHandler) obj).onNetworkDisconnected();
     }

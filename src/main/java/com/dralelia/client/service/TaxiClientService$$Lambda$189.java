@@ -3,8 +3,6 @@ package com.dralelia.client.service;
 import com.dralelia.client.model.Action;
 import com.dralelia.client.model.connectivity.ConnectivityHandler;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final /* synthetic */ class TaxiClientService$$Lambda$189 implements Action {
     private static final TaxiClientService$$Lambda$189 instance = new TaxiClientService$$Lambda$189();
 
@@ -20,7 +18,6 @@ final /* synthetic */ class TaxiClientService$$Lambda$189 implements Action {
      * never compare equal to the other handlers'.
      */
     @Override
-    @LambdaForm$Hidden
     public void invoke(Object obj) {
         ((ConnectivityHandler) obj).onNetworkDisconnected();
     }

@@ -3,8 +3,6 @@ package com.dralelia.client.service;
 import com.dralelia.client.model.Action;
 import com.dralelia.client.model.connectivity.ConnectivityHandler;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final /* synthetic */ class TaxiClientService$$Lambda$190 implements Action {
     private static final TaxiClientService$$Lambda$190 instance = new TaxiClientService$$Lambda$190();
 
@@ -20,7 +18,6 @@ final /* synthetic */ class TaxiClientService$$Lambda$190 implements Action {
      * or the cast throws.
      */
     @Override
-    @LambdaForm$Hidden
     public void invoke(Object obj) {
         ((ConnectivityHandler) obj).onNetworkConnecting();
     }

@@ -3,8 +3,6 @@ package com.dralelia.client.service;
 import com.dralelia.client.model.Action;
 import com.dralelia.client.model.connectivity.ConnectivityHandler;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final /* synthetic */ class TaxiClientService$$Lambda$191 implements Action {
     /**
      * This static instance is created once when the class loads and is reused by every
@@ -20,7 +18,6 @@ final /* synthetic */ class TaxiClientService$$Lambda$191 implements Action {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void invoke(Object obj) {
         ((ConnectivityHandler) obj).onNetworkDisconnected();
     }

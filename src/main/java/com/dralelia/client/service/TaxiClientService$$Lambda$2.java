@@ -2,8 +2,6 @@ package com.dralelia.client.service;
 
 import android.location.Location;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 final /* synthetic */ class TaxiClientService$$Lambda$2 implements Action1 {
@@ -20,7 +18,6 @@ final /* synthetic */ class TaxiClientService$$Lambda$2 implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         this.arg$1.onLocationUpdate((Location) obj);
     }

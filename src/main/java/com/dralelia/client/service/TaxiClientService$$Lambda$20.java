@@ -1,6 +1,5 @@
 package com.dralelia.client.service;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.concurrent.Callable;
 
 final /* synthetic */ class TaxiClientService$$Lambda$20 implements Callable {
@@ -15,7 +14,6 @@ final /* synthetic */ class TaxiClientService$$Lambda$20 implements Callable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call() throws Exception {
         // Any exception from the cleanup helper propagates to whoever invokes call. Its result is
         // returned unchanged.

@@ -2,8 +2,6 @@ package com.dralelia.client.service;
 
 import com.dralelia.api.KindredWebSocketApiClient;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 final /* synthetic */ class TaxiClientService$$Lambda$23 implements Action1 {
@@ -18,7 +16,6 @@ final /* synthetic */ class TaxiClientService$$Lambda$23 implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // The service's handler runs on each web socket State, and a non-State argument throws
         // ClassCastException. Each factory call allocates a new wrapper.

@@ -1,7 +1,5 @@
 package com.dralelia.client.service;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 final /* synthetic */ class TaxiClientService$$Lambda$25 implements Action1 {
@@ -16,7 +14,6 @@ final /* synthetic */ class TaxiClientService$$Lambda$25 implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Unlike the static error handlers, this one runs on the captured service and keeps that
         // service reachable.

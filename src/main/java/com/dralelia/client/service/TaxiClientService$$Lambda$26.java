@@ -1,7 +1,5 @@
 package com.dralelia.client.service;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 final /* synthetic */ class TaxiClientService$$Lambda$26 implements Action1 {
@@ -15,7 +13,6 @@ final /* synthetic */ class TaxiClientService$$Lambda$26 implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // This static error handler forwards a null argument as null. A non-Throwable argument
         // throws ClassCastException.

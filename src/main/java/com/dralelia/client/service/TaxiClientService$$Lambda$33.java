@@ -2,8 +2,6 @@ package com.dralelia.client.service;
 
 import com.dralelia.api.model.payloads.PayloadResponse;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 final /* synthetic */ class TaxiClientService$$Lambda$33 implements Action1 {
@@ -18,7 +16,6 @@ final /* synthetic */ class TaxiClientService$$Lambda$33 implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // This payload handler is bound to one service. Two factory calls with the same service
         // still give distinct objects.

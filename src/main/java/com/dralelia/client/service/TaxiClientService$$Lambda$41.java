@@ -2,8 +2,6 @@ package com.dralelia.client.service;
 
 import com.dralelia.api.model.payloads.PayloadResponse;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 final /* synthetic */ class TaxiClientService$$Lambda$41 implements Action1 {
@@ -18,7 +16,6 @@ final /* synthetic */ class TaxiClientService$$Lambda$41 implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Each factory call returns a new object holding the service. A null service fails only
         // when call runs.

@@ -2,8 +2,6 @@ package com.dralelia.client.service;
 
 import com.dralelia.api.model.payloads.PayloadResponse;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 final /* synthetic */ class TaxiClientService$$Lambda$43 implements Action1 {
@@ -18,7 +16,6 @@ final /* synthetic */ class TaxiClientService$$Lambda$43 implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // This payload handler runs on the captured service. The argument must be a
         // PayloadResponse or the cast throws.

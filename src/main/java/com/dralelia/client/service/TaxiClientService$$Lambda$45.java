@@ -2,8 +2,6 @@ package com.dralelia.client.service;
 
 import com.dralelia.api.model.payloads.PayloadResponse;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 final /* synthetic */ class TaxiClientService$$Lambda$45 implements Action1 {
@@ -17,7 +15,6 @@ final /* synthetic */ class TaxiClientService$$Lambda$45 implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Unlike the other payload handlers, this one is static. It captures no service and is one
         // shared instance.

@@ -1,7 +1,5 @@
 package com.dralelia.client.service;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -19,7 +17,6 @@ final class TaxiClientService$$Lambda$48 implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         TaxiClientService._lambda$bindToWebSocket$52((Throwable) obj);
     }

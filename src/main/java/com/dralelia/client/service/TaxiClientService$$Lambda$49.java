@@ -2,8 +2,6 @@ package com.dralelia.client.service;
 
 import com.dralelia.client.model.Action;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 final class TaxiClientService$$Lambda$49 implements Action1 {
@@ -18,7 +16,6 @@ final class TaxiClientService$$Lambda$49 implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Each wrapper keeps the service passed to the factory. obj must be an Action or the cast
         // throws ClassCastException.

@@ -1,7 +1,5 @@
 package com.dralelia.client.service;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -18,7 +16,6 @@ final class TaxiClientService$$Lambda$50 implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         TaxiClientService._lambda$bindToWebSocket$54((Throwable) obj);
     }

@@ -4,8 +4,6 @@ import android.location.Location;
 
 import com.dralelia.api.model.payloads.DataResponse;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -26,7 +24,6 @@ final class TaxiClientService$$Lambda$51 implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         this.arg$0._lambda$onLocationUpdate$55(this.arg$1, (DataResponse) obj);
     }

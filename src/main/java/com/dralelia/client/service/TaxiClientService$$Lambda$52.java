@@ -2,8 +2,6 @@ package com.dralelia.client.service;
 
 import android.location.Location;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -22,7 +20,6 @@ final class TaxiClientService$$Lambda$52 implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         TaxiClientService._lambda$onLocationUpdate$56(this.arg$0, (Throwable) obj);
     }

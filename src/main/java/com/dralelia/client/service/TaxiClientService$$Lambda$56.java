@@ -1,7 +1,5 @@
 package com.dralelia.client.service;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Func1;
 
 /**
@@ -19,7 +17,6 @@ final class TaxiClientService$$Lambda$56 implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object obj) {
         return TaxiClientService._lambda$fetchDistance$57((Throwable) obj);
     }

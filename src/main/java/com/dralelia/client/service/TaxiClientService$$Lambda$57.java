@@ -1,6 +1,5 @@
 package com.dralelia.client.service;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.concurrent.Callable;
 
 /**
@@ -19,7 +18,6 @@ final class TaxiClientService$$Lambda$57 implements Callable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call() throws Exception {
         return this.arg$0._lambda$loadCountryItems$58();
     }

@@ -2,8 +2,6 @@ package com.dralelia.client.service;
 
 import com.dralelia.api.model.payloads.PayloadResponse;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Func1;
 
 /**
@@ -22,7 +20,6 @@ final class TaxiClientService$$Lambda$59 implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object obj) {
         return TaxiClientService._lambda$getSysDataText$61(this.arg$0, (PayloadResponse) obj);
     }

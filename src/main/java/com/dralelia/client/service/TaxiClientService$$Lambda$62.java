@@ -2,8 +2,6 @@ package com.dralelia.client.service;
 
 import android.location.Location;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Func1;
 
 /**
@@ -34,7 +32,6 @@ final class TaxiClientService$$Lambda$62 implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object obj) {
         // Order matters: arg$1 to arg$6 map by position to the six String parameters. Swapping two
         // still compiles, since all are Strings.

@@ -2,8 +2,6 @@ package com.dralelia.client.service;
 
 import com.google.gson.JsonObject;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Func1;
 
 /**
@@ -22,7 +20,6 @@ final class TaxiClientService$$Lambda$64 implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object obj) {
         return this.arg$0._lambda$login$67((JsonObject) obj);
     }

@@ -3,8 +3,6 @@ package com.dralelia.client.service;
 import com.dralelia.api.model.Profile;
 import com.dralelia.api.model.User;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Func2;
 
 /**
@@ -22,7 +20,6 @@ final class TaxiClientService$$Lambda$66 implements Func2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object obj, Object obj2) {
         return TaxiClientService._lambda$login$69((User) obj, (Profile) obj2);
     }

@@ -1,7 +1,5 @@
 package com.dralelia.client.service;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import retrofit2.Response;
 
 import rx.functions.Func1;
@@ -22,7 +20,6 @@ final class TaxiClientService$$Lambda$73 implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object obj) {
         return this.arg$0.unwrapResponse((Response) obj);
     }

@@ -31,6 +31,7 @@ import com.dralelia.api.model.CountryItem;
 import com.dralelia.api.model.DistanceEstimate;
 import com.dralelia.api.model.Driver;
 import com.dralelia.api.model.News;
+import com.dralelia.api.model.OrderPayload;
 import com.dralelia.api.model.Order;
 import com.dralelia.api.model.Profile;
 import com.dralelia.api.model.SurgeInfo;
@@ -48,6 +49,7 @@ import com.dralelia.api.model.payloads.DataResponse;
 import com.dralelia.api.model.payloads.FeedbackPayload;
 import com.dralelia.api.model.payloads.FilePayload;
 import com.dralelia.api.model.payloads.InitRequestPayload;
+import com.dralelia.api.model.payloads.InitResponsePayload;
 import com.dralelia.api.model.payloads.NearestDriversRequestPayload;
 import com.dralelia.api.model.payloads.NewsRequestPayload;
 import com.dralelia.api.model.payloads.NewsResponsePayload;
@@ -60,10 +62,12 @@ import com.dralelia.api.model.payloads.PayloadMessage;
 import com.dralelia.api.model.payloads.PayloadResponse;
 import com.dralelia.api.model.payloads.PayloadType;
 import com.dralelia.api.model.payloads.PlaceOrderPayload;
+import com.dralelia.api.model.payloads.PositionUpdatePayload;
 import com.dralelia.api.model.payloads.PromoCodeRequestPayload;
 import com.dralelia.api.model.payloads.ScheduledOrderIdPayload;
 import com.dralelia.api.model.payloads.StatusResponse;
 import com.dralelia.api.model.payloads.SurgeRequestPayload;
+import com.dralelia.api.model.payloads.SysDataPayload;
 import com.dralelia.client.R;
 import com.dralelia.client.TaxiApplication;
 import com.dralelia.client.di.ContextModule;
@@ -106,6 +110,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
@@ -125,6 +130,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.exceptions.Exceptions;
 import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subjects.BehaviorSubject;
 import rx.subscriptions.CompositeSubscription;
@@ -151,9 +157,9 @@ public class TaxiClientService extends Service
      * getService returns the service instance itself, so this binder works only for clients in the
      * same process.
      */
-    class LocalTaxiClientServiceBinder extends Binder {
+    public class LocalTaxiClientServiceBinder extends Binder {
 
-        TaxiClientService getService() {
+        public TaxiClientService getService() {
             return TaxiClientService.this;
         }
 
@@ -274,8 +280,8 @@ public class TaxiClientService extends Service
         loadCountryItems().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe();
 
         // setup location observer to set city details
-        locationViewModel.currentLocationObservable().subscribe(this::onLocationUpdate,
-                error -> Timber.e(error,"error while listening for current location"));
+        locationViewModel.currentLocationObservable().subscribe(TaxiClientService$$Lambda$2.lambdaFactory$(this),
+                TaxiClientService$$Lambda$3.lambdaFactory$());
 
         // Read at startup so register can send it and store it on the new user.
         udid = InstanceID.getInstance(this).getId();
@@ -283,46 +289,22 @@ public class TaxiClientService extends Service
         bind(connectivityViewModel.getNetworkConnectivityChangedObservable()
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(available -> {
-                    // The session is re-initialised only for a logged-in user with network. On
-                    // loss the UI is told and the socket is dropped. The current availability is
-                    // queried rather than the emitted value.
-                    if (token != null && connectivityViewModel.isNetworkAvailable()) {
-                        Timber.d("initializing client after connectivity changed");
-                        init(this.token);
-                    } else if (!connectivityViewModel.isNetworkAvailable()) {
-                        connectivityStateViewModel.submitConnectivityAction(
-                                connected -> connected.onInternetException());
-                        webSocketApiClient.disconnect();
-                    }
-                })
+                .subscribe(TaxiClientService$$Lambda$4.lambdaFactory$(this))
         );
 
         // get user from storage
-        bind(getUser().map((user) -> {
-            // onLogin runs inside map, upstream of observeOn, so it executes on the io scheduler.
-            if (user != null) {
-                onLogin(user);
-            }
-            return user;
-        })
+        bind(getUser_2().map(TaxiClientService$$Lambda$5.lambdaFactory$(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((user) -> {
-                    if (user == null) {
-                        Timber.d("user is not logged in");
-                    }
-                }, error -> {
-                    Timber.e(error,"failed to get user from storage");
-                }));
+                .subscribe(TaxiClientService$$Lambda$6.lambdaFactory$(), TaxiClientService$$Lambda$7.lambdaFactory$()));
 
         bindToWebSocket();
 
         bind(getOrderStateActionsObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((orderStateAction) -> orderStateAction.invoke(this),
-                        error -> Timber.e(error,"error on receiving action")));
+                .subscribe(OnCreateAction.lambdaFactory$(this),
+                        OnCreateErrorAction.lambdaFactory$()));
 
         // Submitted after the action stream above is subscribed. If that stream does not replay,
         // moving this earlier would lose the actions the event produces.
@@ -332,7 +314,7 @@ public class TaxiClientService extends Service
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this.orderStateViewModel::setRideEstimate,
-                        error -> Timber.e(error,"error while listening for ride estimate"))
+                        HandleOnCreateErrorAction.create())
         );
 
         bind(surgeViewModel.getSurgeInfoObservable()
@@ -341,9 +323,7 @@ public class TaxiClientService extends Service
                 .subscribe(surgeInfo -> {
                     orderStateViewModel.setSurgeInfo(surgeInfo);
                     Timber.d("received surge info: %s", surgeInfo);
-                }, error -> {
-                    Timber.e(error, "error while listening for surge info");
-                })
+                }, HandleOnCreateErrorAltAction.create())
         );
 
 
@@ -351,20 +331,20 @@ public class TaxiClientService extends Service
         bind(this.orderStateViewModel.getOrderContextObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onOrderContextChanged,
+                .subscribe(OnOrderContextChangedAction.create(this),
                         error -> Timber.e(error, "failed to get order context")));
 
         bind(activityCallbackManager.getApplicationStateObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(applicationState -> applicationState.invoke(this),
+                .subscribe(OnCreateAction.lambdaFactory$(this),
                         error -> Timber.e(error, "error in Application states observable")));
 
         bind(getUserSettings()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::updateLocaleFromSettings,
-                        error -> Timber.e("failed to get settings")));
+                .subscribe(UpdateLocaleAction.lambdaFactory$(this),
+                        TaxiClientService$$Lambda$19.lambdaFactory$()));
 
         // Unbound again in onDestroy.
         locationViewModel.bind();
@@ -372,6 +352,62 @@ public class TaxiClientService extends Service
         connectivityViewModel.bind();
 
         cleanTemporaryFiles();
+    }
+
+    static void _lambda$onCreate$0(Throwable error) {
+        Timber.e(error,"error while listening for current location");
+    }
+
+    final void _lambda$onCreate$1(Boolean available) {
+        // The session is re-initialised only for a logged-in user with network. On
+        // loss the UI is told and the socket is dropped. The current availability is
+        // queried rather than the emitted value.
+        if (token != null && connectivityViewModel.isNetworkAvailable()) {
+            Timber.d("initializing client after connectivity changed");
+            init(this.token);
+        } else if (!connectivityViewModel.isNetworkAvailable()) {
+            connectivityStateViewModel.submitConnectivityAction(
+                    TaxiClientService$$Lambda$191.lambdaFactory$());
+            webSocketApiClient.disconnect();
+        }
+    }
+
+    final Object _lambda$onCreate$2(User user) {
+        // onLogin runs inside map, upstream of observeOn, so it executes on the io scheduler.
+        if (user != null) {
+            onLogin(user);
+        }
+        return user;
+    }
+
+    static void _lambda$onCreate$3(User user) {
+        if (user == null) {
+            Timber.d("user is not logged in");
+        }
+    }
+
+    static void _lambda$onCreate$4(Throwable error) {
+        Timber.e(error,"failed to get user from storage");
+    }
+
+    final void lambdaOnCreate(Action action) {
+        action.invoke(this);
+    }
+
+    static void lambdaOnCreateError(Throwable error) {
+        Timber.e(error,"error on receiving action");
+    }
+
+    static void handleOnCreateError(Throwable error) {
+        Timber.e(error,"error while listening for ride estimate");
+    }
+
+    static void handleOnCreateErrorAlt(Throwable error) {
+        Timber.e(error, "error while listening for surge info");
+    }
+
+    static void _lambda$onCreate$13(Throwable error) {
+        Timber.e("failed to get settings");
     }
 
     /**
@@ -404,13 +440,25 @@ public class TaxiClientService extends Service
     }
 
     private void cleanTemporaryFiles() {
-        bind(Observable.fromCallable(() -> fileManager.cleanup())
+        bind(Observable.fromCallable(TaxiClientService$$Lambda$20.lambdaFactory$(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        deleted -> Timber.d("deleted %d temporary files", deleted),
-                        error -> Timber.e(error, "failed to perform file cleanup"))
+                        TaxiClientService$$Lambda$21.lambdaFactory$(),
+                        TaxiClientService$$Lambda$22.lambdaFactory$())
         );
+    }
+
+    final Object _lambda$cleanTemporaryFiles$14() {
+        return fileManager.cleanup();
+    }
+
+    static void _lambda$cleanTemporaryFiles$15(Integer deleted) {
+        Timber.d("deleted %d temporary files", deleted);
+    }
+
+    static void _lambda$cleanTemporaryFiles$16(Throwable error) {
+        Timber.e(error, "failed to perform file cleanup");
     }
 
     public void trySocketReconnect() {
@@ -426,206 +474,286 @@ public class TaxiClientService extends Service
         bind(webSocketApiClient.getStateObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(socketState -> {
-                    Timber.d("socket state: %s", socketState);
-                    // A null state is logged and otherwise ignored.
-                    if (socketState == null) {
-                        return;
-                    }
-                    switch (socketState) {
-                        case DISCONNECTING:
-                            connectivityStateViewModel.submitConnectivityAction(connected -> connected.onInternetDisconnected());
-                            // falls through
-                        case DISCONNECTED:
-                            connectivityStateViewModel.submitConnectivityAction(connected -> connected.onInternetDisconnected());
-                            break;
-                        case CONNECTED:
-                            connectivityStateViewModel.submitConnectivityAction(connected -> connected.onInternetConnected());
-                            break;
-                        case CONNECTING:
-                            connectivityStateViewModel.submitConnectivityAction(connected -> connected.onInternetConnecting());
-                            break;
-                    }
-                }, error -> {
-                    Timber.e(error, "error on websocket state observer");
-                }));
+                .subscribe(TaxiClientService$$Lambda$23.lambdaFactory$(this), TaxiClientService$$Lambda$24.lambdaFactory$()));
 
         bind(webSocketApiClient.getErrorObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(error -> {
-                    Timber.e(error, "error from websocket. isNetworkAvailable %s", connectivityViewModel.isNetworkAvailable());
-                    // Every socket error with a token and network triggers a full init: socket
-                    // connect plus init request. Repeated errors therefore repeat both.
-                    if (token != null && connectivityViewModel.isNetworkAvailable()) {
-                        init(token);
-                    }
-                }, e -> {
-                    Timber.e(e, "exception on errorObservable");
-                }));
+                .subscribe(TaxiClientService$$Lambda$25.lambdaFactory$(this), TaxiClientService$$Lambda$26.lambdaFactory$()));
 
         bind(webSocketApiClient.noDriversFoundObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(response -> {
-                    orderStateViewModel.submitEvent(OrderEvent.noDriversFound);
-                    enqueueBackgroundStateEvent(PayloadType.NO_DRIVERS_FOUND, orderStateHandler -> {
-                        orderStateHandler.onNoDriverFound(orderContext);
-                    });
-                }, error -> {
-                    Timber.e(error, "web socket error on observer: %s", OrderState.noDriverFound);
-                }));
+                .subscribe(TaxiClientService$$Lambda$27.lambdaFactory$(this), TaxiClientService$$Lambda$28.lambdaFactory$()));
 
         bind(webSocketApiClient.driverFoundObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(response -> {
-                    // The order returned by the store is the one passed with the event.
-                    Order order = dataStore.addOrder(response.getPayload());
-                    orderStateViewModel.submitEvent(OrderEvent.driverIncoming, order);
-                    enqueueBackgroundStateEvent(PayloadType.DRIVER_FOUND, orderStateHandler -> {
-                        orderStateHandler.onDriverIncoming(orderContext);
-                    });
-                }, error -> {
-                    Timber.e(error, "web socket error on observer: %s", OrderState.driverIncoming);
-                }));
+                .subscribe(TaxiClientService$$Lambda$29.lambdaFactory$(this), TaxiClientService$$Lambda$30.lambdaFactory$()));
 
         bind(webSocketApiClient.pickedUpObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(response -> {
-                    // Here the payload wraps the order, whereas for driver-found the payload is
-                    // the order itself.
-                    Order order = response.getPayload().getOrder();
-                    dataStore.addOrder(order);
-                    this.orderStateViewModel.submitEvent(OrderEvent.goingToDestination, order);
-                    enqueueBackgroundStateEvent(PayloadType.PICKED_UP_NOTIFY, orderStateHandler -> {
-                        orderStateHandler.onGoingToDestination(orderContext);
-                    });
-                }, error -> {
-                    Timber.e(error, "web socket error on observer: %s", OrderState.goingToDestination);
-                }));
+                .subscribe(TaxiClientService$$Lambda$31.lambdaFactory$(this), TaxiClientService$$Lambda$32.lambdaFactory$()));
 
         bind(webSocketApiClient.droppedNotifyObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(response -> {
-                    Order order = response.getPayload().getOrder();
-                    dataStore.addOrder(order);
-                    Timber.d("submitting orderFinished: model: %s, service: %s", orderStateViewModel, this);
-                    this.orderStateViewModel.submitEvent(OrderEvent.orderFinished, order);
-                    enqueueBackgroundStateEvent(PayloadType.DROPPED_NOTIFY, orderStateHandler -> {
-                        orderStateHandler.onOrderFinished(orderContext);
-                    });
-                }, error -> {
-                    Timber.e(error, "web socket error on observer: %s", OrderState.orderFinished);
-                }));
+                .subscribe(TaxiClientService$$Lambda$33.lambdaFactory$(this), TaxiClientService$$Lambda$34.lambdaFactory$()));
 
         bind(webSocketApiClient.positionUpdateObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(response -> {
-                    this.positionupdateViewModel.submit(response.getPayload());
-                }, error -> {
-                    Timber.e(error, "web socket error on observer: position_update");
-                }));
+                .subscribe(TaxiClientService$$Lambda$35.lambdaFactory$(this), TaxiClientService$$Lambda$36.lambdaFactory$()));
 
         bind(webSocketApiClient.clientNotPresentObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> {
-                    orderStateViewModel.submitEvent(OrderEvent.clientNotPresent);
-                    // The state event is always submitted. The immediate handler action fires only
-                    // when the payload's order id is non-zero and matches the current order. The
-                    // background entry is queued whether or not the ids match.
-                    if (response != null && response.getPayload() != null &&
-                            response.getPayload().getOrderId() != 0 &&
-                            orderContext.getOrder() != null && orderContext.getOrder().getId() == response.getPayload().getOrderId()) {
-                        orderStateViewModel.submitAction(orderStateHandler -> {
-                            orderStateHandler.onDriverMarkClientAsNotPresent(orderContext);
-                        });
-                    }
-                    enqueueBackgroundStateEvent(PayloadType.CLIENT_NOT_PRESENT_NOTIFY, orderStateHandler -> {
-                        orderStateHandler.onDriverMarkClientAsNotPresent(orderContext);
-                    });
-                }, error -> {
-                    Timber.e(error, "web socket error on observer: not_present_notify");
-                }));
+                .subscribe(TaxiClientService$$Lambda$37.lambdaFactory$(this), TaxiClientService$$Lambda$38.lambdaFactory$()));
 
         bind(webSocketApiClient.buzzMessageObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(response -> {
-                    // The payload is captured so the queued action still reports this order id
-                    // when replayed.
-                    OrderIdPayload payload = response.getPayload();
-                    this.conversationViewModel.submitBuzz(payload);
-                    enqueueConversationEvent(PayloadType.BUZZ_MESSAGE, conversationHandler -> {
-                        conversationHandler.onBuzz(orderContext, payload.getOrderId());
-                    });
-                }, error -> {
-                    Timber.e(error, "web socket error on observer: buzz");
-                }));
+                .subscribe(TaxiClientService$$Lambda$39.lambdaFactory$(this), TaxiClientService$$Lambda$40.lambdaFactory$()));
 
         bind(webSocketApiClient.chatMessagesObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(response -> {
-                    ChatMessagePayload payload = response.getPayload();
-                    this.conversationViewModel.submitMessage(payload);
-                    enqueueConversationEvent(PayloadType.CHAT_MESSAGE_RECEIVE, conversationHandler -> {
-                        conversationHandler.onChatMessage(orderContext, payload.getOrderId(), payload.getMessage());
-                    });
-                }, error -> {
-                    Timber.e(error, "web socket error on observer: chat_message_receive");
-                }));
+                .subscribe(TaxiClientService$$Lambda$41.lambdaFactory$(this), TaxiClientService$$Lambda$42.lambdaFactory$()));
 
         bind(webSocketApiClient.driverCancelOrderObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(response -> {
-                    orderStateViewModel.submitEvent(OrderEvent.orderCanceledByDriver);
-                    enqueueBackgroundStateEvent(PayloadType.DRIVER_CANCEL_ORDER, orderStateHandler -> {
-                        orderStateHandler.onCanceledByDriver(orderContext);
-                    });
-                }, error -> {
-                    Timber.e(error, "web socket error on observer: chat_message_receive");
-                }));
+                .subscribe(TaxiClientService$$Lambda$43.lambdaFactory$(this), TaxiClientService$$Lambda$44.lambdaFactory$()));
 
         // The payload is not used. Placement is followed through the HTTP response in
         // onPlaceOrder.
         bind(webSocketApiClient.orderPlacedObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(response -> {
-                }, error -> {
-                    Timber.e(error, "web socket error on observer: chat_message_receive");
-                }));
+                .subscribe(TaxiClientService$$Lambda$45.lambdaFactory$(), TaxiClientService$$Lambda$46.lambdaFactory$()));
 
         bind(webSocketApiClient.callRequestReceivedObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(response -> {
-                    OrderIdPayload payload = response.getPayload();
-                    this.conversationViewModel.submitCallRequest(payload);
-                    enqueueConversationEvent(PayloadType.CALL_REQUEST_RECEIVE, conversationHandler -> {
-                        conversationHandler.onCallDriverRequested(orderContext, payload.getOrderId());
-                    });
-                }, error -> {
-                    Timber.e(error, "web socket error on observer: call_request_receive");
-                }));
+                .subscribe(TaxiClientService$$Lambda$47.lambdaFactory$(this), TaxiClientService$$Lambda$48.lambdaFactory$()));
 
 
         bind(conversationViewModel.getConversationActionObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(conversationAction -> {
-                    // Calls this service's ConversationHandler methods, such as onBuzz, on an io
-                    // thread, so sound playback starts there.
-                    conversationAction.invoke(this);
-                }, error -> {
-                    Timber.e(error, "error while listening for conversation actions");
-                }));
+                .subscribe(TaxiClientService$$Lambda$49.lambdaFactory$(this), TaxiClientService$$Lambda$50.lambdaFactory$()));
+    }
+
+    final void _lambda$bindToWebSocket$17(KindredWebSocketApiClient.State socketState) {
+        Timber.d("socket state: %s", socketState);
+        // A null state is logged and otherwise ignored.
+        if (socketState == null) {
+            return;
+        }
+        switch (socketState) {
+            case DISCONNECTING:
+                connectivityStateViewModel.submitConnectivityAction(TaxiClientService$$Lambda$188.lambdaFactory$());
+                // falls through
+            case DISCONNECTED:
+                connectivityStateViewModel.submitConnectivityAction(TaxiClientService$$Lambda$189.lambdaFactory$());
+                break;
+            case CONNECTED:
+                connectivityStateViewModel.submitConnectivityAction(TaxiClientService$$Lambda$187.lambdaFactory$());
+                break;
+            case CONNECTING:
+                connectivityStateViewModel.submitConnectivityAction(TaxiClientService$$Lambda$190.lambdaFactory$());
+                break;
+        }
+    }
+
+    static void _lambda$bindToWebSocket$18(Throwable error) {
+        Timber.e(error, "error on websocket state observer");
+    }
+
+    final void _lambda$bindToWebSocket$19(Throwable error) {
+        Timber.e(error, "error from websocket. isNetworkAvailable %s", connectivityViewModel.isNetworkAvailable());
+        // Every socket error with a token and network triggers a full init: socket
+        // connect plus init request. Repeated errors therefore repeat both.
+        if (token != null && connectivityViewModel.isNetworkAvailable()) {
+            init(token);
+        }
+    }
+
+    static void _lambda$bindToWebSocket$20(Throwable e) {
+        Timber.e(e, "exception on errorObservable");
+    }
+
+    final void _lambda$bindToWebSocket$22(PayloadResponse<OrderIdPayload> response) {
+        orderStateViewModel.submitEvent(OrderEvent.noDriversFound);
+        enqueueBackgroundStateEvent(PayloadType.NO_DRIVERS_FOUND, WaitAction.lambdaFactory$(this));
+    }
+
+    final void lambdaWait(OrderStateHandler orderStateHandler) {
+        orderStateHandler.onNoDriverFound(orderContext);
+    }
+
+    static void _lambda$bindToWebSocket$23(Throwable error) {
+        Timber.e(error, "web socket error on observer: %s", OrderState.noDriverFound);
+    }
+
+    final void _lambda$bindToWebSocket$25(PayloadResponse<Order> response) {
+        // The order returned by the store is the one passed with the event.
+        Order order = dataStore.addOrder(response.getPayload());
+        orderStateViewModel.submitEvent(OrderEvent.driverIncoming, order);
+        enqueueBackgroundStateEvent(PayloadType.DRIVER_FOUND, ArriveAction.lambdaFactory$(this));
+    }
+
+    final void lambdaArrive(OrderStateHandler orderStateHandler) {
+        orderStateHandler.onDriverIncoming(orderContext);
+    }
+
+    static void _lambda$bindToWebSocket$26(Throwable error) {
+        Timber.e(error, "web socket error on observer: %s", OrderState.driverIncoming);
+    }
+
+    final void _lambda$bindToWebSocket$28(PayloadResponse<OrderPayload> response) {
+        // Here the payload wraps the order, whereas for driver-found the payload is
+        // the order itself.
+        Order order = response.getPayload().getOrder();
+        dataStore.addOrder(order);
+        this.orderStateViewModel.submitEvent(OrderEvent.goingToDestination, order);
+        enqueueBackgroundStateEvent(PayloadType.PICKED_UP_NOTIFY, StartTripAction.lambdaFactory$(this));
+    }
+
+    final void lambdaStartTrip(OrderStateHandler orderStateHandler) {
+        orderStateHandler.onGoingToDestination(orderContext);
+    }
+
+    /**
+     * Same as lambdaStartTrip.
+     */
+    final void lambdaPickUp(OrderStateHandler orderStateHandler) {
+        lambdaStartTrip(orderStateHandler);
+    }
+
+    static void _lambda$bindToWebSocket$29(Throwable error) {
+        Timber.e(error, "web socket error on observer: %s", OrderState.goingToDestination);
+    }
+
+    final void _lambda$bindToWebSocket$31(PayloadResponse<OrderPayload> response) {
+        Order order = response.getPayload().getOrder();
+        dataStore.addOrder(order);
+        Timber.d("submitting orderFinished: model: %s, service: %s", orderStateViewModel, this);
+        this.orderStateViewModel.submitEvent(OrderEvent.orderFinished, order);
+        enqueueBackgroundStateEvent(PayloadType.DROPPED_NOTIFY, FinishAction.lambdaFactory$(this));
+    }
+
+    final void lambdaFinish(OrderStateHandler orderStateHandler) {
+        orderStateHandler.onOrderFinished(orderContext);
+    }
+
+
+    static void _lambda$bindToWebSocket$32(Throwable error) {
+        Timber.e(error, "web socket error on observer: %s", OrderState.orderFinished);
+    }
+
+    final void _lambda$bindToWebSocket$33(PayloadResponse<PositionUpdatePayload> response) {
+        this.positionupdateViewModel.submit(response.getPayload());
+    }
+
+    static void _lambda$bindToWebSocket$34(Throwable error) {
+        Timber.e(error, "web socket error on observer: position_update");
+    }
+
+    final void _lambda$bindToWebSocket$37(PayloadResponse<OrderIdPayload> response) {
+        orderStateViewModel.submitEvent(OrderEvent.clientNotPresent);
+        // The state event is always submitted. The immediate handler action fires only
+        // when the payload's order id is non-zero and matches the current order. The
+        // background entry is queued whether or not the ids match.
+        if (response != null && response.getPayload() != null &&
+                response.getPayload().getOrderId() != 0 &&
+                orderContext.getOrder() != null && orderContext.getOrder().getId() == response.getPayload().getOrderId()) {
+            orderStateViewModel.submitAction(DepartAction.lambdaFactory$(this));
+        }
+        enqueueBackgroundStateEvent(PayloadType.CLIENT_NOT_PRESENT_NOTIFY, DepartAction.lambdaFactory$(this));
+    }
+
+    final void lambdaDepart(OrderStateHandler orderStateHandler) {
+        orderStateHandler.onDriverMarkClientAsNotPresent(orderContext);
+    }
+
+    static void _lambda$bindToWebSocket$38(Throwable error) {
+        Timber.e(error, "web socket error on observer: not_present_notify");
+    }
+
+    final void _lambda$bindToWebSocket$40(PayloadResponse<OrderIdPayload> response) {
+        // The payload is captured so the queued action still reports this order id
+        // when replayed.
+        OrderIdPayload payload = response.getPayload();
+        this.conversationViewModel.submitBuzz(payload);
+        enqueueConversationEvent(PayloadType.BUZZ_MESSAGE, OrderConversationAction.lambdaFactory$(this, payload));
+    }
+
+    final void lambdaOrderConversation(OrderIdPayload payload, ConversationHandler conversationHandler) {
+        conversationHandler.onBuzz(orderContext, payload.getOrderId());
+    }
+
+    static void _lambda$bindToWebSocket$41(Throwable error) {
+        Timber.e(error, "web socket error on observer: buzz");
+    }
+
+    final void _lambda$bindToWebSocket$43(PayloadResponse<ChatMessagePayload> response) {
+        ChatMessagePayload payload = response.getPayload();
+        this.conversationViewModel.submitMessage(payload);
+        enqueueConversationEvent(PayloadType.CHAT_MESSAGE_RECEIVE, SendChatMessageAction.lambdaFactory$(this, payload));
+    }
+
+    final void lambdaSendChatMessage(ChatMessagePayload payload, ConversationHandler conversationHandler) {
+        conversationHandler.onChatMessage(orderContext, payload.getOrderId(), payload.getMessage());
+    }
+
+    static void _lambda$bindToWebSocket$44(Throwable error) {
+        Timber.e(error, "web socket error on observer: chat_message_receive");
+    }
+
+    final void _lambda$bindToWebSocket$46(PayloadResponse<OrderIdPayload> response) {
+        orderStateViewModel.submitEvent(OrderEvent.orderCanceledByDriver);
+        enqueueBackgroundStateEvent(PayloadType.DRIVER_CANCEL_ORDER, CompleteAction.lambdaFactory$(this));
+    }
+
+    final void lambdaComplete(OrderStateHandler orderStateHandler) {
+        orderStateHandler.onCanceledByDriver(orderContext);
+    }
+
+    static void _lambda$bindToWebSocket$47(Throwable error) {
+        Timber.e(error, "web socket error on observer: chat_message_receive");
+    }
+
+    static void _lambda$bindToWebSocket$48(PayloadResponse<Order> response) {
+    }
+
+    static void _lambda$bindToWebSocket$49(Throwable error) {
+        Timber.e(error, "web socket error on observer: chat_message_receive");
+    }
+
+    final void _lambda$bindToWebSocket$51(PayloadResponse<OrderIdPayload> response) {
+        OrderIdPayload payload = response.getPayload();
+        this.conversationViewModel.submitCallRequest(payload);
+        enqueueConversationEvent(PayloadType.CALL_REQUEST_RECEIVE, OrderIdConversationAction.lambdaFactory$(this, payload));
+    }
+
+    final void lambdaOrderIdConversation(OrderIdPayload payload, ConversationHandler conversationHandler) {
+        conversationHandler.onCallDriverRequested(orderContext, payload.getOrderId());
+    }
+
+    static void _lambda$bindToWebSocket$52(Throwable error) {
+        Timber.e(error, "web socket error on observer: call_request_receive");
+    }
+
+    final void _lambda$bindToWebSocket$53(Action conversationAction) {
+        // Calls this service's ConversationHandler methods, such as onBuzz, on an io
+        // thread, so sound playback starts there.
+        conversationAction.invoke(this);
+    }
+
+    static void _lambda$bindToWebSocket$54(Throwable error) {
+        Timber.e(error, "error while listening for conversation actions");
     }
 
     /**
@@ -679,30 +807,35 @@ public class TaxiClientService extends Service
             bind(jomHttpApiClient.getCityDetails(location.getLatitude(), location.getLongitude())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(details -> {
-                                // The reference location is updated only when a reply arrives. A
-                                // failed request is retried on the next location update, and
-                                // several updates before a reply can each start their own request.
-                                cityLocation = location;
-                                if (details.getData() != null && !details.getData().isEmpty()) {
-                                    // Only the first entry is used. An empty or missing list
-                                    // clears the city details, and after that an order body cannot
-                                    // be built.
-                                    CityDetails cityDetails = details.getData().get(0);
-                                    orderStateViewModel.setCityDetails(cityDetails);
-                                    // Push topics are switched to the new city only after a
-                                    // successful lookup.
-                                    pushSdk.unsubscribeAllChannels("client", cityDetails.getCity());
-                                    pushSdk.subscribeToChannel(cityDetails.getCity());
-                                } else {
-                                    // clear city details
-                                    orderStateViewModel.setCityDetails(null);
-                                }
-                            }, error -> {
-                                Timber.e(error, "failed to get city details for location: %s", location);
-                            })
+                            .subscribe(TaxiClientService$$Lambda$51.lambdaFactory$(this, location),
+                                    TaxiClientService$$Lambda$52.lambdaFactory$(location))
             );
         }
+    }
+
+    final void _lambda$onLocationUpdate$55(Location location, DataResponse<List<CityDetails>> details) {
+        // The reference location is updated only when a reply arrives. A
+        // failed request is retried on the next location update, and
+        // several updates before a reply can each start their own request.
+        cityLocation = location;
+        if (details.getData() != null && !details.getData().isEmpty()) {
+            // Only the first entry is used. An empty or missing list
+            // clears the city details, and after that an order body cannot
+            // be built.
+            CityDetails cityDetails = details.getData().get(0);
+            orderStateViewModel.setCityDetails(cityDetails);
+            // Push topics are switched to the new city only after a
+            // successful lookup.
+            pushSdk.unsubscribeAllChannels("client", cityDetails.getCity());
+            pushSdk.subscribeToChannel(cityDetails.getCity());
+        } else {
+            // clear city details
+            orderStateViewModel.setCityDetails(null);
+        }
+    }
+
+    static void _lambda$onLocationUpdate$56(Location location, Throwable error) {
+        Timber.e(error, "failed to get city details for location: %s", location);
     }
 
     /**
@@ -718,7 +851,7 @@ public class TaxiClientService extends Service
         return httpApiClient.sendMessage(
                 token,
                 new PayloadMessage<>(PayloadType.CHAT_MESSAGE_SEND.type, chatMessageRequest))
-                .doOnError(this::checkHttpErrors);
+                .doOnError(TaxiClientService$$Lambda$53.lambdaFactory$(this));
     }
 
     public Observable<PayloadResponse<Boolean>> sendBuzz() {
@@ -729,7 +862,7 @@ public class TaxiClientService extends Service
         return httpApiClient.buzz(
                 token,
                 new PayloadMessage<>(PayloadType.BUZZ_MESSAGE.type, orderIdPayload)
-        ).doOnError(this::checkHttpErrors);
+        ).doOnError(TaxiClientService$$Lambda$54.lambdaFactory$(this));
     }
 
     /**
@@ -747,7 +880,7 @@ public class TaxiClientService extends Service
         return httpApiClient.sendPanicSignal(
                 token,
                 new PayloadMessage<>(PayloadType.PANIC_BUTTON_REQUEST.type, panicSignalPayload)
-        ).doOnError(this::checkHttpErrors);
+        ).doOnError(TaxiClientService$$Lambda$55.lambdaFactory$(this));
     }
 
     @Override
@@ -757,7 +890,11 @@ public class TaxiClientService extends Service
                                                       Double toLongitude) {
         // Errors become a null item, so subscribers must handle null instead of an error.
         return locationViewModel.fetchDistance(fromLatitude, fromLongitude, toLatitude, toLongitude)
-                .onErrorReturn(throwable -> null);
+                .onErrorReturn(TaxiClientService$$Lambda$56.lambdaFactory$());
+    }
+
+    static Object _lambda$fetchDistance$57(Throwable throwable) {
+        return null;
     }
 
     public Observable<List<Address>> geocodeLocation(Location location, int maxResults) {
@@ -778,38 +915,44 @@ public class TaxiClientService extends Service
      * throws, is logged and is skipped, while the other rows still load.
      */
     public Observable<List<CountryItem>> loadCountryItems() {
-        return Observable.fromCallable(() -> {
-            List<CountryItem> items = new ArrayList<>();
+        return Observable.fromCallable(TaxiClientService$$Lambda$57.lambdaFactory$(this))
+                .doOnError(TaxiClientService$$Lambda$58.lambdaFactory$());
+    }
 
-            String[] data;
-            InputStreamReader inputStreamReader = null;
-            try {
-                inputStreamReader = new InputStreamReader(getResources().openRawResource(R.raw.countries));
-                CSVReader reader = new CSVReader(inputStreamReader);
-                while ((data = reader.readNext()) != null) {
-                    try {
-                        items.add(new CountryItem.Builder()
-                                .prefix(data[8])
-                                .countryName(data[1])
-                                .addCity(data[5])
-                                .currency(data[6])
-                                .iso(data[9])
-                                .mediumRate(0.0d)
-                                .desinationRequired(false)
-                                .flagUrl(flagUrl(data[9]))
-                                .build());
-                    } catch (Exception ex) {
-                        Timber.d(ex, "failed to load country for data: %s", StringUtils.join(data, ","));
-                    }
+    final Object _lambda$loadCountryItems$58() throws Exception {
+        List<CountryItem> items = new ArrayList<>();
+
+        String[] data;
+        InputStreamReader inputStreamReader = null;
+        try {
+            inputStreamReader = new InputStreamReader(getResources().openRawResource(R.raw.countries));
+            CSVReader reader = new CSVReader(inputStreamReader);
+            while ((data = reader.readNext()) != null) {
+                try {
+                    items.add(new CountryItem.Builder()
+                            .prefix(data[8])
+                            .countryName(data[1])
+                            .addCity(data[5])
+                            .currency(data[6])
+                            .iso(data[9])
+                            .mediumRate(0.0d)
+                            .desinationRequired(false)
+                            .flagUrl(flagUrl(data[9]))
+                            .build());
+                } catch (Exception ex) {
+                    Timber.d(ex, "failed to load country for data: %s", StringUtils.join(data, ","));
                 }
-                countryItemsSubject.onNext(items);
-                return items;
-            } finally {
-                // Closes the reader even when reading throws part-way.
-                IOUtils.closeQuietly(inputStreamReader);
             }
-        })
-                .doOnError(throwable -> Timber.e(throwable, "failed to load countries"));
+            countryItemsSubject.onNext(items);
+            return items;
+        } finally {
+            // Closes the reader even when reading throws part-way.
+            IOUtils.closeQuietly(inputStreamReader);
+        }
+    }
+
+    static void _lambda$loadCountryItems$59(Throwable throwable) {
+        Timber.e(throwable, "failed to load countries");
     }
 
     /**
@@ -819,17 +962,23 @@ public class TaxiClientService extends Service
      */
     public Observable<SysDataText> getSysDataText(String handle) {
         return httpApiClient.getSysData()
-                .map(response -> {
-                    if (response.getPayload() != null && response.getPayload().getTexts() != null) {
-                        List<SysDataText> texts = response.getPayload().getTexts();
-                        List<SysDataText> filtered = Utils.filter(texts, sysDataText -> StringUtils.equals(sysDataText.getHandle(), handle));
-                        if (filtered.size() > 0) {
-                            return filtered.get(0);
-                        }
-                    }
-                    return null;
-                })
-                .doOnError(this::checkHttpErrors);
+                .map(TaxiClientService$$Lambda$59.lambdaFactory$(handle))
+                .doOnError(TaxiClientService$$Lambda$60.lambdaFactory$(this));
+    }
+
+    static Object _lambda$getSysDataText$61(String handle, PayloadResponse<SysDataPayload> response) {
+        if (response.getPayload() != null && response.getPayload().getTexts() != null) {
+            List<SysDataText> texts = response.getPayload().getTexts();
+            List<SysDataText> filtered = Utils.filter(texts, SysDataTextFunc.lambdaFactory$(handle));
+            if (filtered.size() > 0) {
+                return filtered.get(0);
+            }
+        }
+        return null;
+    }
+
+    static Object lambdaSysDataText(String handle, SysDataText sysDataText) {
+        return StringUtils.equals(sysDataText.getHandle(), handle);
     }
 
     /**
@@ -850,39 +999,50 @@ public class TaxiClientService extends Service
         String telephone = Utils.normalizedPhoneNumber(prefix + phone);
         // The location is captured when register is called, not when the result is subscribed to.
         return Observable.just(location)
-                .map(loc -> {
-                    if (loc == null) {
-                        throw new NoLocationException(locationViewModel.isLocationEnabled());
-                    }
-                    return loc;
-                })
-                .flatMap(it -> {
-                    // An empty referral code is sent as null.
-                    return jomHttpApiClient.register(firstname, surname, telephone, email, password, udid, it.getLatitude(), it.getLongitude(), 1,
-                            StringUtils.defaultIfEmpty(referralCode, null))
-                        .map(this::unwrapResponse)
-                        .map(json -> {
-                            TypeToken<DataResponse<String>> typeToken = new TypeToken<DataResponse<String>>() {};
-                            return gson.<DataResponse<String>>fromJson(json, typeToken.getType());
-                        })
-                        .map(response -> {
-                            User user = new User();
-                            // The local user is always stored under id -1. Settings, profile and
-                            // address lookups elsewhere use the same -1.
-                            user.setId(-1L);
-                            user.setEmail(email);
-                            user.setPhoneNumber(telephone);
-                            user.setToken(response.getData());
-                            user.setUdid(udid);
-                            user.setSurname(surname);
-                            user.setFirstname(firstname);
-                            return dataStore.addUser(user);
-                        })
-                        .map(user -> {
-                            onLogin(user);
-                            return user;
-                        });
-                });
+                .map(TaxiClientService$$Lambda$61.lambdaFactory$(this))
+                .flatMap(TaxiClientService$$Lambda$62.lambdaFactory$(this, firstname, surname, telephone, email, password, referralCode));
+    }
+
+    final Object _lambda$register$62(Location loc) {
+        if (loc == null) {
+            throw new NoLocationException(locationViewModel.isLocationEnabled());
+        }
+        return loc;
+    }
+
+    final Object _lambda$register$66(String firstname, String surname, String telephone, String email, String password,
+                                     String referralCode, Location it) {
+        // An empty referral code is sent as null.
+        return jomHttpApiClient.register(firstname, surname, telephone, email, password, udid, it.getLatitude(), it.getLongitude(), 1,
+                StringUtils.defaultIfEmpty(referralCode, null))
+            .map(TaxiClientService$$Lambda$63.lambdaFactory$(this))
+            .map(ParseJsonFunc.lambdaFactory$(this))
+            .map(FetchDataFunc.lambdaFactory$(this, email, telephone, surname, firstname))
+            .map(UserFunc.lambdaFactory$(this));
+    }
+
+    final Object lambdaParseJson(JsonObject json) {
+        TypeToken<DataResponse<String>> typeToken = new TypeToken<DataResponse<String>>() {};
+        return gson.<DataResponse<String>>fromJson(json, typeToken.getType());
+    }
+
+    final Object lambdaFetchData(String email, String telephone, String surname, String firstname, DataResponse<String> response) {
+        User user = new User();
+        // The local user is always stored under id -1. Settings, profile and
+        // address lookups elsewhere use the same -1.
+        user.setId(-1L);
+        user.setEmail(email);
+        user.setPhoneNumber(telephone);
+        user.setToken(response.getData());
+        user.setUdid(udid);
+        user.setSurname(surname);
+        user.setFirstname(firstname);
+        return dataStore.addUser(user);
+    }
+
+    final Object lambdaUser(User user) {
+        onLogin(user);
+        return user;
     }
 
     /**
@@ -891,29 +1051,35 @@ public class TaxiClientService extends Service
      */
     public Observable<User> login(String username, String password) {
         return jomHttpApiClient.login(username, password, 1)
-                .map(this::unwrapResponse)
-                .map(json -> {
-                    TypeToken<DataResponse<String>> typeToken = new TypeToken<DataResponse<String>>() {};
-                    return gson.<DataResponse<String>>fromJson(json, typeToken.getType());
-                })
-                .map(response -> {
-                    User user = new User();
-                    user.setId(-1L);
-                    user.setEmail(username);
-                    user.setToken(response.getData());
-                    // The token is assigned to the field here because fetchProfile reads
-                    // this.token instead of taking it as a parameter.
-                    this.token = user.getToken();
-                    return dataStore.addUser(user);
-                })
-                .zipWith(fetchProfile(), (user, profile) -> {
-                    user.setAccountConfirmed(profile.getConfirmedSms());
-                    return user;
-                })
-                .map(user -> {
-                    onLogin(user);
-                    return user;
-                });
+                .map(UnwrapResponseFunc.lambdaFactory$(this))
+                .map(TaxiClientService$$Lambda$64.lambdaFactory$(this))
+                .map(TaxiClientService$$Lambda$65.lambdaFactory$(this, username))
+                .zipWith(fetchProfile(), TaxiClientService$$Lambda$66.lambdaFactory$())
+                .map(TaxiClientService$$Lambda$67.lambdaFactory$(this));
+    }
+
+    final Object _lambda$login$67(JsonObject json) {
+        return lambdaParseJson(json);
+    }
+
+    final Object _lambda$login$68(String username, DataResponse<String> response) {
+        User user = new User();
+        user.setId(-1L);
+        user.setEmail(username);
+        user.setToken(response.getData());
+        // The token is assigned to the field here because fetchProfile reads
+        // this.token instead of taking it as a parameter.
+        this.token = user.getToken();
+        return dataStore.addUser(user);
+    }
+
+    static Object _lambda$login$69(User user, Profile profile) {
+        user.setAccountConfirmed(profile.getConfirmedSms());
+        return user;
+    }
+
+    final Object _lambda$login$70(User user) {
+        return lambdaUser(user);
     }
 
     /**
@@ -929,13 +1095,7 @@ public class TaxiClientService extends Service
         setupUserAddresses(user);
 
         fetchProfile()
-                .subscribe(profile -> {
-                    orderStateViewModel.setProfile(profile);
-                    pushSdk.setClientId(profile.getId());
-                    pushSdk.subscribeToChannel("client");
-                }, error -> {
-                    Timber.e(error, "failed to get profile");
-                });
+                .subscribe(TaxiClientService$$Lambda$68.lambdaFactory$(this), TaxiClientService$$Lambda$69.lambdaFactory$());
 
         // only initialize the app if we have a connection to the internet
         if (connectivityViewModel.isNetworkAvailable()) {
@@ -943,40 +1103,67 @@ public class TaxiClientService extends Service
         }
     }
 
+    final void _lambda$onLogin$71(Profile profile) {
+        orderStateViewModel.setProfile(profile);
+        pushSdk.setClientId(profile.getId());
+        pushSdk.subscribeToChannel("client");
+    }
+
+    static void _lambda$onLogin$72(Throwable error) {
+        Timber.e(error, "failed to get profile");
+    }
+
     public Observable<Boolean> resendPinSMS() {
         return jomHttpApiClient.resendPinSMS(token)
-                .map(this::unwrapResponse)
-                .map(json -> {
-                    TypeToken<DataResponse<String>> typeToken = new TypeToken<DataResponse<String>>() {};
-                    return gson.<DataResponse<String>>fromJson(json, typeToken.getType());
-                })
-                .map(data -> StringUtils.equalsIgnoreCase(data.getStatus(), "ok"));
+                .map(TaxiClientService$$Lambda$70.lambdaFactory$(this))
+                .map(TaxiClientService$$Lambda$71.lambdaFactory$(this))
+                .map(TaxiClientService$$Lambda$72.lambdaFactory$());
+    }
+
+    final Object _lambda$resendPinSMS$73(JsonObject json) {
+        return lambdaParseJson(json);
+    }
+
+    static Object _lambda$resendPinSMS$74(DataResponse<String> data) {
+        return StringUtils.equalsIgnoreCase(data.getStatus(), "ok");
     }
 
     public Observable<Boolean> confirmSMS(String pin) {
         return jomHttpApiClient.confirmSMS(token, pin)
-                .map(this::unwrapResponse)
-                .map(json -> {
-                    TypeToken<DataResponse<String>> typeToken = new TypeToken<DataResponse<String>>() {};
-                    return gson.<DataResponse<String>>fromJson(json, typeToken.getType());
-                })
-                .map(data -> StringUtils.equalsIgnoreCase(data.getStatus(), "ok"))
-                .map(confirmed -> {
-                    // The stored user's confirmed flag is saved before the socket restart, so the
-                    // reconnect uses the updated account state.
-                    User user = dataStore.getUser();
-                    user.setAccountConfirmed(confirmed);
-                    dataStore.addUser(user);
-                    // web socket needs to be restarted
-                    if (confirmed) {
-                        // Fire-and-forget. Failures are logged and do not change the value
-                        // returned to the caller.
-                        restartWebsocket().subscribe(unused -> {}, throwable -> {
-                            Timber.e(throwable, "failed to restart websocket");
-                        });
-                    }
-                    return confirmed;
-                });
+                .map(TaxiClientService$$Lambda$73.lambdaFactory$(this))
+                .map(TaxiClientService$$Lambda$74.lambdaFactory$(this))
+                .map(TaxiClientService$$Lambda$75.lambdaFactory$())
+                .map(TaxiClientService$$Lambda$76.lambdaFactory$(this));
+    }
+
+    final Object _lambda$confirmSMS$75(JsonObject json) {
+        return lambdaParseJson(json);
+    }
+
+    static Object _lambda$confirmSMS$76(DataResponse<String> data) {
+        return _lambda$resendPinSMS$74(data);
+    }
+
+    final Object _lambda$confirmSMS$79(Boolean confirmed) {
+        // The stored user's confirmed flag is saved before the socket restart, so the
+        // reconnect uses the updated account state.
+        User user = dataStore.getUser();
+        user.setAccountConfirmed(confirmed);
+        dataStore.addUser(user);
+        // web socket needs to be restarted
+        if (confirmed) {
+            // Fire-and-forget. Failures are logged and do not change the value
+            // returned to the caller.
+            restartWebsocket().subscribe(VoidResultAction.lambdaFactory$(), VoidErrorAction.lambdaFactory$());
+        }
+        return confirmed;
+    }
+
+    static void lambdaVoidResult(Void unused) {
+    }
+
+    static void lambdaVoidError(Throwable throwable) {
+        Timber.e(throwable, "failed to restart websocket");
     }
 
     /**
@@ -1068,7 +1255,7 @@ public class TaxiClientService extends Service
     }
 
     public Observable<Profile> fetchProfile() {
-        return getUser()
+        return getUser_2()
                 .flatMap(user -> jomHttpApiClient.getProfile(this.token))
                 .map(this::unwrapResponse)
                 .map(json -> {
@@ -1098,7 +1285,7 @@ public class TaxiClientService extends Service
                     // A null response counts as failure. Without a payload the response's success
                     // flag decides.
                     return response.getPayload() == null ? response.isSuccessful() : response.getPayload();
-                }).doOnError(this::checkHttpErrors);
+                }).doOnError(CheckHttpErrorsAction.create(this));
     }
 
     /**
@@ -1159,7 +1346,7 @@ public class TaxiClientService extends Service
                 .onErrorReturn(throwable -> {
                     Timber.e(throwable, "failed to get surge check. returning null");
                     return null;
-                }).doOnError(this::checkHttpErrors);
+                }).doOnError(CheckHttpErrorsAction.create(this));
     }
 
     /**
@@ -1176,7 +1363,7 @@ public class TaxiClientService extends Service
     }
 
     @Override
-    public Observable<User> getUser() {
+    public Observable<User> getUser_2() {
         return Observable.fromCallable(() -> {
             return dataStore.getUser();
         });
@@ -1184,7 +1371,7 @@ public class TaxiClientService extends Service
 
     @Override
     public Observable<List<UserAddress>> getUserAddresses() {
-        return getUser()
+        return getUser_2()
                 .map(user -> {
                     return dataStore.getUserAddresses(user.getId());
                 });
@@ -1237,7 +1424,7 @@ public class TaxiClientService extends Service
                 .flatMap(response -> {
                     return fetchProfile();
                 })
-                .doOnError(this::checkHttpErrors);
+                .doOnError(CheckHttpErrorsAction.create(this));
     }
 
     @Override
@@ -1281,15 +1468,9 @@ public class TaxiClientService extends Service
                         user.setId(-1L);
                         user.setTokenExpired(true);
                         dataStore.addUser(user);
-                        orderStateViewModel.submitAction(orderStateHandler -> {
-                            orderStateHandler.onTokenExpired(orderContext);
-                        });
-                        orderStateViewModel.submitAction(orderStateHandler -> {
-                            orderStateHandler.onGetContext(orderContext);
-                        });
-                        enqueueBackgroundStateEvent(PayloadType.TOKEN_EXPIRED, orderStateHandler -> {
-                            orderStateHandler.onTokenExpired(orderContext);
-                        });
+                        orderStateViewModel.submitAction(StepOneAction.lambdaFactory$(this));
+                        orderStateViewModel.submitAction(StepTwoAction.lambdaFactory$(this));
+                        enqueueBackgroundStateEvent(PayloadType.TOKEN_EXPIRED, StepThreeAction.lambdaFactory$(this));
                     });
                     break;
                 case 403:
@@ -1300,20 +1481,47 @@ public class TaxiClientService extends Service
                         user.setId(-1L);
                         user.setBanned(true);
                         dataStore.addUser(user);
-                        orderStateViewModel.submitAction(orderStateHandler -> {
-                            orderStateHandler.onBanned(orderContext);
-                        });
-                        orderStateViewModel.submitAction(orderStateHandler -> {
-                            orderStateHandler.onGetContext(orderContext);
-                        });
-                        enqueueBackgroundStateEvent(PayloadType.ACCOUNT_BANNED, orderStateHandler -> {
-                            orderStateHandler.onBanned(orderContext);
-                        });
+                        orderStateViewModel.submitAction(StepFourAction.lambdaFactory$(this));
+                        orderStateViewModel.submitAction(StepFiveAction.lambdaFactory$(this));
+                        enqueueBackgroundStateEvent(PayloadType.ACCOUNT_BANNED, StepSixAction.lambdaFactory$(this));
                     });
                     break;
             }
 
         }
+    }
+
+    final void lambdaStepOne(OrderStateHandler orderStateHandler) {
+        orderStateHandler.onTokenExpired(orderContext);
+    }
+
+    final void lambdaStepTwo(OrderStateHandler orderStateHandler) {
+        orderStateHandler.onGetContext(orderContext);
+    }
+
+    /**
+     * Same as lambdaStepOne.
+     */
+    final void lambdaStepThree(OrderStateHandler orderStateHandler) {
+        lambdaStepOne(orderStateHandler);
+    }
+
+    final void lambdaStepFour(OrderStateHandler orderStateHandler) {
+        orderStateHandler.onBanned(orderContext);
+    }
+
+    /**
+     * Same as lambdaStepTwo.
+     */
+    final void lambdaStepFive(OrderStateHandler orderStateHandler) {
+        lambdaStepTwo(orderStateHandler);
+    }
+
+    /**
+     * Same as lambdaStepFour.
+     */
+    final void lambdaStepSix(OrderStateHandler orderStateHandler) {
+        lambdaStepFour(orderStateHandler);
     }
 
     private void logout(Action1<Void> onCompleted) {
@@ -1371,7 +1579,7 @@ public class TaxiClientService extends Service
         orderIdPayload.setOrderId(orderId);
         return httpApiClient.clientCancelOrder(token,
                 new PayloadMessage<>(PayloadType.CLIENT_CANCEL_ORDER.type, orderIdPayload))
-                .doOnError(this::checkHttpErrors);
+                .doOnError(CheckHttpErrorsAction.create(this));
     }
 
     public Observable<Order> updateOrder(long orderId) {
@@ -1380,7 +1588,7 @@ public class TaxiClientService extends Service
         return httpApiClient.getOrder(token, new PayloadMessage<>(PayloadType.ORDER_GET.type, payload))
                 .map(PayloadResponse::getPayload)
                 .map(dataStore::addOrder)
-                .doOnError(this::checkHttpErrors);
+                .doOnError(CheckHttpErrorsAction.create(this));
     }
 
     @Override
@@ -1409,7 +1617,7 @@ public class TaxiClientService extends Service
     public Observable<PayloadResponse<BraintreePaymentMethodsPayload>> fetchBraintreePaymentMethods() {
         PayloadMessage<Void> payloadMessage = new PayloadMessage<>(PayloadType.BRAINTREE_PAYMENT_METHODS_LIST.type, null);
         return httpApiClient.braintreePaymentMethods(token, payloadMessage)
-                .doOnError(this::checkHttpErrors);
+                .doOnError(CheckHttpErrorsAction.create(this));
     }
 
     public Observable<String> fetchBraintreeToken() {
@@ -1417,7 +1625,7 @@ public class TaxiClientService extends Service
                 .map(response -> {
                     return response.getPayload().getToken();
                 })
-                .doOnError(this::checkHttpErrors);
+                .doOnError(CheckHttpErrorsAction.create(this));
     }
 
     public Observable<PayloadResponse<BraintreePaymentCreateResponsePayload>> createPaymentMethod(String nonce, boolean defaultMethod) {
@@ -1427,7 +1635,7 @@ public class TaxiClientService extends Service
         PayloadMessage<BraintreePaymentCreatePayload> message = new PayloadMessage<>(
                 PayloadType.BRAINTREE_CREATE_PAYMENT_METHOD.type, payload);
         return httpApiClient.braintreePaymentCreate(token, message)
-                .doOnError(this::checkHttpErrors);
+                .doOnError(CheckHttpErrorsAction.create(this));
     }
 
     public Observable<PayloadResponse<Boolean>> deletePaymentMethod(long paymentMethodId) {
@@ -1436,7 +1644,7 @@ public class TaxiClientService extends Service
         PayloadMessage<BraintreePaymentIdPayload> message = new PayloadMessage<>(
                 PayloadType.BRAINTREE_DELETE_PAYMENT_METHOD.type, payload);
         return httpApiClient.braintreePaymentDelete(token, message)
-                .doOnError(this::checkHttpErrors);
+                .doOnError(CheckHttpErrorsAction.create(this));
     }
 
     public Observable<PayloadResponse<Boolean>> setDefaultPaymentMethod(long paymentMethodId) {
@@ -1445,7 +1653,7 @@ public class TaxiClientService extends Service
         PayloadMessage<BraintreePaymentIdPayload> message = new PayloadMessage<>(
                 PayloadType.BRAINTREE_SET_PAYMENT_METHOD_DEFAULT.type, payload);
         return httpApiClient.braintreePaymentSetDefault(token, message)
-                .doOnError(this::checkHttpErrors);
+                .doOnError(CheckHttpErrorsAction.create(this));
     }
 
     public Observable<PayloadResponse<Boolean>> sendFeedback(String name,
@@ -1456,7 +1664,7 @@ public class TaxiClientService extends Service
         feedbackPayload.setEmail(email);
         feedbackPayload.setFeedback(feedback);
         return httpApiClient.sendFeedback(token, new PayloadMessage<>(PayloadType.USER_FEEDBACK.type, feedbackPayload))
-                .doOnError(this::checkHttpErrors);
+                .doOnError(CheckHttpErrorsAction.create(this));
     }
 
     @Override
@@ -1476,7 +1684,7 @@ public class TaxiClientService extends Service
                     }
                     return payload;
                 })
-                .doOnError(this::checkHttpErrors);
+                .doOnError(CheckHttpErrorsAction.create(this));
     }
 
     @Override
@@ -1495,7 +1703,7 @@ public class TaxiClientService extends Service
                     }
                     return result;
                 })
-                .doOnError(this::checkHttpErrors);
+                .doOnError(CheckHttpErrorsAction.create(this));
     }
 
     @Override
@@ -1547,7 +1755,7 @@ public class TaxiClientService extends Service
             }
             return valid;
         })
-        .doOnError(this::checkHttpErrors);
+        .doOnError(CheckHttpErrorsAction.create(this));
     }
 
     @Override
@@ -1596,46 +1804,60 @@ public class TaxiClientService extends Service
         bind(httpApiClient.init(token, initRequestPayload)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .map(response -> {
-                    return response.isSuccessful() && response.getPayload() != null
-                            ? response.getPayload().getOrders()
-                            : Collections.<Order>emptyList();
-                })
-                .map(orders -> {
-                    // divide into orders for the current user and orders for linked accounts
-                    List<Order> familyOrders = Utils.filter(orders, order ->
-                            ObjectUtils.equals(order.getClient().getParentId(), orderContext.getUser().getProfileId()));
+                .map(InitClientResponseFunc.create())
+                .map((Func1) InitClientListFunc.create(this))
+                .subscribe(InitClientListAction.create(this), InitClientErrorAction.create(this)));
+    }
 
-                    List<Order> ordersToRestore = Utils.filter(orders, order ->
-                            ObjectUtils.equals(order.getClient().getId(), orderContext.getUser().getProfileId()));
+    static Object mapInitClientResponse(PayloadResponse<InitResponsePayload> response) {
+        return response.isSuccessful() && response.getPayload() != null
+                ? response.getPayload().getOrders()
+                : Collections.<Order>emptyList();
+    }
 
-                    // Only the first of the user's own active orders is restored into the order
-                    // state, even if the server returns several.
-                    if (!ordersToRestore.isEmpty()) {
-                        Order orderToRestore = ordersToRestore.get(0);
-                        dataStore.addOrder(orderToRestore);
-                        orderStateViewModel.recoverOrder(orderToRestore);
-                    }
+    final Object handleInitClientList(List<Order> orders) {
+        // divide into orders for the current user and orders for linked accounts
+        List<Order> familyOrders = Utils.filter(orders, ToOrderFunc.lambdaFactory$(this));
 
-                    // Linked-account orders are tracked and refreshed only when this resource flag
-                    // is on.
-                    if (getResources().getBoolean(R.bool.config_linked_account_enabled)) {
-                        linkedOrdersViewModel.setFamilyOrders(familyOrders);
-                    }
+        List<Order> ordersToRestore = Utils.filter(orders, ToOrderStatusFunc.lambdaFactory$(this));
 
-                    return orders;
-                })
-                .subscribe(orders -> {
-                    if (orders != null) {
-                        Timber.d("recover order: %s", orders);
-                    }
-                    if (getResources().getBoolean(R.bool.config_linked_account_enabled)) {
-                        refreshFamilyOrders(linkedOrdersViewModel.getOrders());
-                    }
-                }, error -> {
-                    Timber.e(error, "error on receiving init response");
-                    checkHttpErrors(error);
-                }));
+        // Only the first of the user's own active orders is restored into the order
+        // state, even if the server returns several.
+        if (!ordersToRestore.isEmpty()) {
+            Order orderToRestore = ordersToRestore.get(0);
+            dataStore.addOrder(orderToRestore);
+            orderStateViewModel.recoverOrder(orderToRestore);
+        }
+
+        // Linked-account orders are tracked and refreshed only when this resource flag
+        // is on.
+        if (getResources().getBoolean(R.bool.config_linked_account_enabled)) {
+            linkedOrdersViewModel.setFamilyOrders(familyOrders);
+        }
+
+        return orders;
+    }
+
+    final Object lambdaToOrder(Order order) {
+        return ObjectUtils.equals(order.getClient().getParentId(), orderContext.getUser().getProfileId());
+    }
+
+    final Object lambdaToOrderStatus(Order order) {
+        return ObjectUtils.equals(order.getClient().getId(), orderContext.getUser().getProfileId());
+    }
+
+    final void onInitClientList(List<Order> orders) {
+        if (orders != null) {
+            Timber.d("recover order: %s", orders);
+        }
+        if (getResources().getBoolean(R.bool.config_linked_account_enabled)) {
+            refreshFamilyOrders(linkedOrdersViewModel.getOrders());
+        }
+    }
+
+    final void onInitClientError(Throwable error) {
+        Timber.e(error, "error on receiving init response");
+        checkHttpErrors(error);
     }
 
     /**
@@ -1648,22 +1870,28 @@ public class TaxiClientService extends Service
                 .from(orders)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .flatMap(order -> {
-                    // The message type is null here, unlike every other getOrder call, which
-                    // passes ORDER_GET.
-                    return httpApiClient.getOrder(token, new PayloadMessage<>(null, new OrderIdPayload(order.getId())));
-                })
+                .flatMap((Func1) RefreshFamilyOrderFunc.create(this))
                 .retry(3)
-                .map(PayloadResponse::getPayload)
+                .map(PayloadGetterFunc.create())
                 .toList()
-                .flatMap(data -> {
-                    linkedOrdersViewModel.restoreFamilyOrders(data);
-                    return linkedOrdersViewModel.getOrdersObservable();
-                })
-                .subscribe(data -> {
-
-                })
+                .flatMap((Func1) RefreshFamilyOrdersFunc.create(this))
+                .subscribe(RefreshFamilyOrdersAction.create())
         );
+    }
+
+    final Object mapRefreshFamilyOrder(Order order) {
+        // The message type is null here, unlike every other getOrder call, which
+        // passes ORDER_GET.
+        return httpApiClient.getOrder(token, new PayloadMessage<>(null, new OrderIdPayload(order.getId())));
+    }
+
+    final Object mapRefreshFamilyOrders(List<Order> data) {
+        linkedOrdersViewModel.restoreFamilyOrders(data);
+        return linkedOrdersViewModel.getOrdersObservable();
+    }
+
+    static void handleRefreshFamilyOrders(List<Order> data) {
+
     }
 
 
@@ -1713,68 +1941,96 @@ public class TaxiClientService extends Service
     private Observable<PayloadResponse<Order>> submitOrderObservable(final OrderContext orderContext) {
         // The body is built inside fromCallable, so a missing city, ride type or pickup reaches
         // the subscriber's error callback instead of throwing at call time.
-        return Observable.fromCallable(() -> buildPlaceOrderBody(orderContext))
-                .flatMap(body -> httpApiClient.placeOrder(token, body))
-                .map(response -> {
-                    // Only a successful response is stored locally. The response is passed on
-                    // either way, so onPlaceOrder still sets the order from it.
-                    if (response.isSuccessful()) {
-                        dataStore.addOrder(response.getPayload());
-                    }
-                    return response;
-                });
+        return Observable.fromCallable((Callable) SubmitOrderCallable.create(this, orderContext))
+                .flatMap(SubmitOrderMessageFunc.create(this))
+                .map(SubmitOrderResponseFunc.create(this));
+    }
+
+    final Object submitOrderTask(OrderContext orderContext) {
+        return buildPlaceOrderBody(orderContext);
+    }
+
+    final Object mapSubmitOrderMessage(PayloadMessage<PlaceOrderPayload> body) {
+        return httpApiClient.placeOrder(token, body);
+    }
+
+    final Object mapSubmitOrderResponse(PayloadResponse<Order> response) {
+        // Only a successful response is stored locally. The response is passed on
+        // either way, so onPlaceOrder still sets the order from it.
+        if (response.isSuccessful()) {
+            dataStore.addOrder(response.getPayload());
+        }
+        return response;
     }
 
     private Observable<PayloadResponse<String>> scheduleOrderObservable(final OrderContext orderContext) {
-        return Observable.fromCallable(() -> {
-            return buildPlaceOrderBody(orderContext);
-        }).flatMap(body -> {
-            return httpApiClient.scheduleOrder(token, body);
-        });
+        return Observable.fromCallable((Callable) ScheduleOrderCallable.create(this, orderContext))
+                .flatMap(ScheduleOrderMessageFunc.create(this));
+    }
+
+    /**
+     * Same as submitOrderTask.
+     */
+    final Object scheduleOrderTask(OrderContext orderContext) {
+        return submitOrderTask(orderContext);
+    }
+
+    final Object mapScheduleOrderMessage(PayloadMessage<PlaceOrderPayload> body) {
+        return httpApiClient.scheduleOrder(token, body);
     }
 
     public Observable<DataResponse<FilePayload>> uploadFile(Uri uri, String prefix) {
-        return Observable.fromCallable(() -> {
-            return fileManager.getInternalStorageFile(uri);
-        })
-        .map(file -> {
-            try {
-                return fileManager.copyToInternalStorageScaled(Uri.fromFile(file));
-            } catch (Exception ex) {
-                // The checked exception is wrapped so it travels down the error path.
-                throw Exceptions.propagate(ex);
-            }
-        })
-        .flatMap(file -> {
-            // Always sent as JPEG in the multipart field "image", using the scaled copy's file
-            // name.
-            RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), file);
-            MultipartBody.Part body = MultipartBody.Part.createFormData("image", file.getName(), requestFile);
-            return jomHttpApiClient.uploadPhoto(token, prefix, body);
-        })
-        .map(this::unwrapResponse)
-        .map(json -> {
-            Type type = new TypeToken<DataResponse<FilePayload>>() {}.getType();
-            return gson.<DataResponse<FilePayload>>fromJson(json, type);
-        });
+        return Observable.fromCallable((Callable) UploadFileCallable.create(this, uri))
+        .map(UploadFileFunc.create(this))
+        .flatMap(UploadNamedFileFunc.create(this, prefix))
+        .map(UnwrapResponseFunc.lambdaFactory$(this))
+        .map(UploadFileResultFunc.create(this));
+    }
+
+    final Object uploadFileTask(Uri uri) throws IOException {
+        return fileManager.getInternalStorageFile(uri);
+    }
+
+    final Object mapUploadFile(File file) {
+        try {
+            return fileManager.copyToInternalStorageScaled(Uri.fromFile(file));
+        } catch (Exception ex) {
+            // The checked exception is wrapped so it travels down the error path.
+            throw Exceptions.propagate(ex);
+        }
+    }
+
+    final Object mapUploadNamedFile(String prefix, File file) {
+        // Always sent as JPEG in the multipart field "image", using the scaled copy's file
+        // name.
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), file);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("image", file.getName(), requestFile);
+        return jomHttpApiClient.uploadPhoto(token, prefix, body);
+    }
+
+    final Object mapUploadFileResult(JsonObject json) {
+        Type type = new TypeToken<DataResponse<FilePayload>>() {}.getType();
+        return gson.<DataResponse<FilePayload>>fromJson(json, type);
     }
 
     public Observable<Profile> uploadProfilePhoto(Uri uri) {
         // Requires a profile in the order context; its id is the upload prefix.
-        return uploadFile(uri, String.valueOf(orderContext.getProfile().getId()))
-                .map(response -> {
-                    Profile profile = orderContext.getProfile();
-                    if (response.getData() != null && response.getData().getFilePath() != null) {
-                        String path = response.getData().getFilePath();
-                        profile.setPhoto(path);
-                        // A leading slash is added to the path when missing, so "img/a.jpg" is
-                        // appended as "/img/a.jpg".
-                        profile.setPhotoUrl(getString(R.string.api_old_base_url) + StringUtils.prependIfMissing(path, "/"));
-                        dataStore.addProfile(profile);
-                        orderStateViewModel.setProfile(profile);
-                    }
-                    return profile;
-                });
+        return ((Observable) uploadFile(uri, String.valueOf(orderContext.getProfile().getId())))
+                .map(UploadProfilePhotoFunc.create(this));
+    }
+
+    final Object mapUploadProfilePhoto(DataResponse<FilePayload> response) {
+        Profile profile = orderContext.getProfile();
+        if (response.getData() != null && response.getData().getFilePath() != null) {
+            String path = response.getData().getFilePath();
+            profile.setPhoto(path);
+            // A leading slash is added to the path when missing, so "img/a.jpg" is
+            // appended as "/img/a.jpg".
+            profile.setPhotoUrl(getString(R.string.api_old_base_url) + StringUtils.prependIfMissing(path, "/"));
+            dataStore.addProfile(profile);
+            orderStateViewModel.setProfile(profile);
+        }
+        return profile;
     }
 
     public Observable<Boolean> updateOrderMemo(Long orderId, String memo) {
@@ -1783,16 +2039,18 @@ public class TaxiClientService extends Service
         payload.setMemo(memo);
         return httpApiClient.updateOrderMemo(token, new PayloadMessage<>(PayloadType.UPDATE_ORDER_MEMO.type, payload))
                 .map(PayloadResponse::getPayload)
-                .doOnError(this::checkHttpErrors);
+                .doOnError(CheckHttpErrorsAction.create(this));
     }
 
     public Observable<Uri> collectLogs() {
-        return Observable.fromCallable(() -> {
-            LogCollector collector = new LogCollector();
-            File file = fileManager.getInternalLogFile();
-            collector.collectLogsToFile(file);
-            return fileManager.getInternalStorageFileUri(file);
-        });
+        return Observable.fromCallable((Callable) CollectLogsCallable.create(this));
+    }
+
+    final Object collectLogsTask() throws IOException {
+        LogCollector collector = new LogCollector();
+        File file = fileManager.getInternalLogFile();
+        collector.collectLogsToFile(file);
+        return fileManager.getInternalStorageFileUri(file);
     }
 
     @Override
@@ -1804,15 +2062,19 @@ public class TaxiClientService extends Service
         bind(submitOrderObservable(orderContext)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(response -> {
-                            orderStateViewModel.setOrder(response.getPayload());
-                            Timber.d("order placed");
-                        }, error -> {
-                            Timber.e(error, "failed to place order");
-                            orderStateViewModel.onError(error);
-                            checkHttpErrors(error);
-                        })
+                        .subscribe(PlaceOrderResponseAction.create(this), PlaceOrderErrorAction.create(this))
         );
+    }
+
+    final void handleOnPlaceOrder(PayloadResponse<Order> response) {
+        orderStateViewModel.setOrder(response.getPayload());
+        Timber.d("order placed");
+    }
+
+    final void onPlaceOrderError(Throwable error) {
+        Timber.e(error, "failed to place order");
+        orderStateViewModel.onError(error);
+        checkHttpErrors(error);
     }
 
     @Override
@@ -1826,18 +2088,22 @@ public class TaxiClientService extends Service
             bind(cancelOrder(order.getId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(payloadResponse -> {
-                        if (payloadResponse.isSuccessful()) {
-                            Timber.d("did cancel order: %s", StringUtils.join(payloadResponse.getErrors(), "\n"));
-                        } else {
-                            Timber.e("failed to cancel order: %s", StringUtils.join(payloadResponse.getErrors(), "\n"));
-                        }
-                        orderStateViewModel.submitEvent(OrderEvent.setupOrder);
-                    }, error -> {
-                        Timber.e(error, "failed to cancel order: %d", order.getId());
-                        orderStateViewModel.submitEvent(OrderEvent.setupOrder);
-                    }));
+                    .subscribe(CancelCurrentOrderAction.create(this), CancelCurrentOrderErrorAction.create(this, order)));
         }
+    }
+
+    final void handleOnCancelCurrentOrder(PayloadResponse<OrderIdPayload> payloadResponse) {
+        if (payloadResponse.isSuccessful()) {
+            Timber.d("did cancel order: %s", StringUtils.join(payloadResponse.getErrors(), "\n"));
+        } else {
+            Timber.e("failed to cancel order: %s", StringUtils.join(payloadResponse.getErrors(), "\n"));
+        }
+        orderStateViewModel.submitEvent(OrderEvent.setupOrder);
+    }
+
+    final void onCancelCurrentOrderError(Order order, Throwable error) {
+        Timber.e(error, "failed to cancel order: %d", order.getId());
+        orderStateViewModel.submitEvent(OrderEvent.setupOrder);
     }
 
     @Override
@@ -1856,14 +2122,18 @@ public class TaxiClientService extends Service
         bind(scheduleOrderObservable(orderContext)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(response -> {
-                            Timber.d("scheduled order successful");
-                            orderStateViewModel.submitEvent(OrderEvent.scheduledOrder);
-                        }, error -> {
-                            Timber.e(error, "failed to place scheduled order");
-                            orderStateViewModel.onError(error);
-                        })
+                        .subscribe(SubmitScheduledOrderAction.create(this), SubmitScheduledOrderErrorAction.create(this))
         );
+    }
+
+    final void handleOnSubmitScheduledOrder(PayloadResponse<String> response) {
+        Timber.d("scheduled order successful");
+        orderStateViewModel.submitEvent(OrderEvent.scheduledOrder);
+    }
+
+    final void onSubmitScheduledOrderError(Throwable error) {
+        Timber.e(error, "failed to place scheduled order");
+        orderStateViewModel.onError(error);
     }
 
     @Override
@@ -1889,15 +2159,27 @@ public class TaxiClientService extends Service
                 scheduledOrderIdPayload))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(response -> {
-                // Success and failure are both reported through the same callback, with a null
-                // error on success.
-                orderStateViewModel.submitAction(orderStateHandler -> orderStateHandler.onScheduledOrderCancelled(orderContext, scheduledOrderId, null));
-            },
-            error -> {
-                orderStateViewModel.submitAction(orderStateHandler -> orderStateHandler.onScheduledOrderCancelled(orderContext, scheduledOrderId, error));
-                Timber.e(error, "failed to cancel scheduled order: %s", scheduledOrderId);
-            }));
+            .subscribe(CancelScheduledOrderAction.create(this, orderContext, scheduledOrderId),
+                    OnCancelScheduledOrderErrorAction.lambdaFactory$(this, orderContext, scheduledOrderId)));
+    }
+
+    final void handleOnCancelScheduledOrder(OrderContext orderContext, long scheduledOrderId, PayloadResponse<ScheduledOrderIdPayload> response) {
+        // Success and failure are both reported through the same callback, with a null
+        // error on success.
+        orderStateViewModel.submitAction(CancelScheduledOrderStateAction.lambdaFactory$(orderContext, scheduledOrderId));
+    }
+
+    static void lambdaCancelScheduledOrderState(OrderContext orderContext, long scheduledOrderId, OrderStateHandler orderStateHandler) {
+        orderStateHandler.onScheduledOrderCancelled(orderContext, scheduledOrderId, null);
+    }
+
+    final void lambdaOnCancelScheduledOrder(OrderContext orderContext, long scheduledOrderId, Throwable error) {
+        orderStateViewModel.submitAction(CancelScheduledOrderErrorHandlerAction.lambdaFactory$(orderContext, scheduledOrderId, error));
+        Timber.e(error, "failed to cancel scheduled order: %s", scheduledOrderId);
+    }
+
+    static void lambdaCancelScheduledOrderError(OrderContext orderContext, long scheduledOrderId, Throwable error, OrderStateHandler orderStateHandler) {
+        orderStateHandler.onScheduledOrderCancelled(orderContext, scheduledOrderId, error);
     }
 
     @Override

@@ -21,6 +21,10 @@ final class UnwrapResponseFunc implements Func1<Response, Object> {
         return new UnwrapResponseFunc(service);
     }
 
+    public static Func1 lambdaFactory$(TaxiClientService service) {
+        return new UnwrapResponseFunc(service);
+    }
+
     @Override
     public Object call(Response response) {
         // The raw response is passed on; its status and body are not inspected here.

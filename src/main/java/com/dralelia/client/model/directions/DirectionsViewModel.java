@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.maps.DirectionsApi;
 import com.google.maps.DirectionsApiRequest;
 import com.google.maps.GeoApiContext;
-import com.google.maps.android.PolyUtilBeta;
+import com.google.maps.android.PolyUtil;
 import com.google.maps.android.SphericalUtil;
 import com.google.maps.model.DirectionsLeg;
 import com.google.maps.model.DirectionsResult;
@@ -219,7 +219,7 @@ public class DirectionsViewModel {
      */
     public boolean locationIsOnPath(LatLng location, List<LatLng> polyline) {
         // Uses geodesic segments and a 20-metre tolerance.
-        return PolyUtilBeta.isLocationOnPath(location, polyline, true, 20.0);
+        return PolyUtil.isLocationOnPath(location, polyline, true, 20.0);
     }
 
     /** Returns the index of the approximate point in the path where the location lies.
@@ -229,7 +229,7 @@ public class DirectionsViewModel {
      * @return the index of the approximate point in the path
      */
     public int locationIndexOnPath(LatLng location, List<LatLng> polyline) {
-        return PolyUtilBeta.locationIndexOnPath(location, polyline, true, 20.0);
+        return PolyUtil.locationIndexOnPath(location, polyline, true, 20.0);
     }
 
     /**
