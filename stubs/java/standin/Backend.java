@@ -164,7 +164,7 @@ class Backend {
         }
         profile.add("referrer_code", account.get("account_code"));
         profile.add("confirmed_sms", account.get("confirmed"));
-        profile.addProperty("active", !has(account, "banned"));
+        profile.addProperty("active", !isBanned(account));
         profile.addProperty("total_orders", String.valueOf(count(account, PAST)));
         if (account.has("parent_id")) {
             JsonObject parent = accounts.get(account.get("parent_id").getAsLong());
@@ -823,8 +823,8 @@ class Backend {
         return value == null || value instanceof JsonNull ? null : value.getAsString();
     }
 
-    private static boolean has(JsonObject object, String flag) {
-        return object.has(flag) && object.get(flag).getAsBoolean();
+    static boolean isBanned(JsonObject account) {
+        return account.has("banned") && account.get("banned").getAsBoolean();
     }
 
     private static boolean isBlank(String value) {

@@ -1,5 +1,6 @@
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -11,6 +12,8 @@ import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -138,7 +141,7 @@ public class BackendStandIn {
         JsonObject account = backend.account(request.getHeader("X-AUTH-TOKEN"));
         if (account == null) {
             return json(401, error(type, "Your session has expired"));
-        } else if (account.has("banned") && account.get("banned").getAsBoolean()) {
+        } else if (Backend.isBanned(account)) {
             return json(403, error(type, "Your account is banned"));
         }
         switch (type) {
@@ -301,7 +304,7 @@ public class BackendStandIn {
         String text = new String(body, StandardCharsets.ISO_8859_1);
         int start = text.indexOf("\r\n\r\n", text.indexOf("filename=")) + 4;
         int end = text.indexOf("\r\n" + boundary, start);
-        return java.util.Arrays.copyOfRange(body, start, end);
+        return Arrays.copyOfRange(body, start, end);
     }
 
     // ---- Parse -------------------------------------------------------------------------------
@@ -312,7 +315,7 @@ public class BackendStandIn {
      */
     private synchronized MockResponse parse(String path, RecordedRequest request) {
         JsonObject body = request.getBodySize() > 0 ? JsonParser.parseString(request.getUtf8Body()).getAsJsonObject() : new JsonObject();
-        String now = java.time.Instant.now().toString();
+        String now = Instant.now().toString();
         if (request.getMethod().equals("POST") && path.matches("/parse/classes/\\w+")) {
             String id = Long.toString(System.nanoTime(), 36);
             body.addProperty("objectId", id);
@@ -372,7 +375,7 @@ public class BackendStandIn {
         JsonObject reply = new JsonObject();
         reply.addProperty("type", type);
         reply.addProperty("success", false);
-        reply.add("errors", new com.google.gson.JsonArray());
+        reply.add("errors", new JsonArray());
         reply.getAsJsonArray("errors").add(message);
         return reply;
     }
@@ -389,7 +392,7 @@ public class BackendStandIn {
             JsonObject error = new JsonObject();
             error.addProperty("subject", refusal.subject);
             error.addProperty("message", refusal.getMessage());
-            reply.add("errors", new com.google.gson.JsonArray());
+            reply.add("errors", new JsonArray());
             reply.getAsJsonArray("errors").add(error);
             return json(200, reply);
         } else if (path.equals("/driver_offer") || path.equals("/position_update") || path.startsWith("/driver/")) {

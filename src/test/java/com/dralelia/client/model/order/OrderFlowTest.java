@@ -36,7 +36,10 @@ public class OrderFlowTest {
         context = new OrderContext();
         viewModel = new OrderStateViewModel(context, new DataStore(RuntimeEnvironment.getApplication()));
         OrderStateHandler handler = (OrderStateHandler) Proxy.newProxyInstance(OrderStateHandler.class.getClassLoader(),
-                new Class[]{OrderStateHandler.class}, (proxy, method, args) -> calls.add(method.getName()) ? null : null);
+                new Class[]{OrderStateHandler.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return null;
+                });
         viewModel.getActionObservable().subscribe(action -> action.invoke(handler));
         viewModel.submitEvent(OrderEvent.initialize);
     }
