@@ -2,6 +2,7 @@ package com.dralelia.utils;
 
 import android.location.Address;
 import android.location.Location;
+import android.support.v4.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,5 +116,15 @@ public class Utils {
         location.setLatitude(address.getLatitude());
         location.setLongitude(address.getLongitude());
         return location;
+    }
+
+    /**
+     * The first of the parent fragment and the activity that implements the listener, or null.
+     */
+    public static <T> T getFragmentListener(Fragment fragment, Class<T> listenerClass) {
+        if (listenerClass.isInstance(fragment.getParentFragment())) {
+            return listenerClass.cast(fragment.getParentFragment());
+        }
+        return listenerClass.isInstance(fragment.getActivity()) ? listenerClass.cast(fragment.getActivity()) : null;
     }
 }

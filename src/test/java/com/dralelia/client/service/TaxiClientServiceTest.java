@@ -2,11 +2,7 @@ package com.dralelia.client.service;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 
 import com.dralelia.api.JomHttpApiClient;
 import com.dralelia.api.KindredHttpApiClient;
@@ -24,6 +20,7 @@ import com.dralelia.api.model.payloads.PayloadMessage;
 import com.dralelia.api.model.payloads.PlaceOrderPayload;
 import com.dralelia.api.model.payloads.PositionUpdatePayload;
 import com.dralelia.client.TaxiApplication;
+import com.dralelia.client.TestHost;
 import com.dralelia.client.model.notifications.ActivityCallbackManager;
 import com.dralelia.client.model.notifications.BackgroundEventQueue;
 import com.dralelia.client.model.order.ConversationHandler;
@@ -53,7 +50,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import rx.functions.Func0;
 import standin.RunningStandIn;
 import toothpick.Scope;
 import toothpick.Toothpick;
@@ -64,6 +60,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static com.dralelia.client.TestHost.locate;
+import static com.dralelia.client.TestHost.until;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -98,24 +96,6 @@ public class TaxiClientServiceTest {
         Toothpick.reset();
     }
 
-    private void locate(double lat, double lng) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setAccuracy(5);
-        location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-    }
-
-    /** Runs the main looper until the condition holds. */
-    private static void until(Func0<Boolean> condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue("condition not met in time", condition.call());
-    }
-
     @SuppressWarnings("unchecked")
     private static <T> T recorder(Class<T> type, List<String> calls) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, method, args) -> {
@@ -127,16 +107,8 @@ public class TaxiClientServiceTest {
         });
     }
 
-    /** A new rider in Riyadh, registered and confirmed through the service; its e-mail. */
     private String registerRider() throws InterruptedException {
-        locate(24.7136, 46.6753);
-        until(() -> service.orderContext.getCityDetails() != null);
-        String email = System.nanoTime() + "@example.com";
-        String phone = String.valueOf(500000000 + System.nanoTime() % 99999999);
-        User user = service.register("Sara", "Ali", "+966", phone, email, "secret", null).toBlocking().first();
-        assertEquals(user.getToken(), service.getUser_2().toBlocking().first().getToken());
-        assertTrue(service.confirmSMS(RunningStandIn.pin("+966" + phone)).toBlocking().first());
-        return email;
+        return TestHost.registerRider(service);
     }
 
     @Test

@@ -14,6 +14,10 @@ public final class LatLngBounds {
         this.northeast = northeast;
     }
 
+    public LatLng getCenter() {
+        return new LatLng((southwest.latitude + northeast.latitude) / 2, (southwest.longitude + northeast.longitude) / 2);
+    }
+
     public static Builder builder() {
         return new Builder();
     }

@@ -1,0 +1,7 @@
+package com.dralelia.client.features.payment.fragments.model;
+
+import com.dralelia.client.features.main.model.ListItemView;
+
+interface PaymentMethodListItemView extends ListItemView {
+    void bind(PaymentMethodListItem item);
+}
