@@ -1,10 +1,15 @@
 package com.dralelia.utils;
 
+import android.content.Context;
 import android.location.Address;
 import android.location.Location;
 import android.support.v4.app.Fragment;
 
+import com.dralelia.client.R;
+
+import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Currency;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -126,5 +131,26 @@ public class Utils {
             return listenerClass.cast(fragment.getParentFragment());
         }
         return listenerClass.isInstance(fragment.getActivity()) ? listenerClass.cast(fragment.getActivity()) : null;
+    }
+
+    /**
+     * The amount in the currency's format of the device's locale; an unknown code follows the
+     * amount.
+     */
+    public static String formatCurrency(double amount, String currencyCode) {
+        NumberFormat format = NumberFormat.getCurrencyInstance();
+        try {
+            format.setCurrency(Currency.getInstance(currencyCode));
+        } catch (IllegalArgumentException e) {
+            return String.format("%.2f %s", amount, currencyCode);
+        }
+        return format.format(amount);
+    }
+
+    /** Minutes as "25 min" or, from an hour on, "1 h 5 min". */
+    public static String formatDurationShort(Context context, double minutes) {
+        long rounded = Math.round(minutes);
+        return rounded < 60 ? context.getString(R.string.duration_minutes, rounded)
+                : context.getString(R.string.duration_hours_minutes, rounded / 60, rounded % 60);
     }
 }

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -11,7 +13,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dralelia.api.KindredHttpApiClient;
+import com.dralelia.api.model.Order;
+import com.dralelia.api.model.PaymentType;
 import com.dralelia.api.model.User;
+import com.dralelia.api.model.payloads.DriverOfferPayload;
+import com.dralelia.api.model.payloads.DroppedPayload;
+import com.dralelia.api.model.payloads.OrderIdPayload;
+import com.dralelia.api.model.payloads.PayloadMessage;
+import com.dralelia.api.model.payloads.PayloadResponse;
+import com.dralelia.api.model.payloads.PlaceOrderPayload;
+import com.dralelia.client.features.main.ToolbarContentActivity;
 import com.dralelia.client.model.order.OrderContext;
 import com.dralelia.client.service.TaxiClientService;
 
@@ -61,6 +73,10 @@ public final class TestHost {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
     }
 
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds. */
     public static void until(Func0<Boolean> condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.call(); i++) {
@@ -81,6 +97,47 @@ public final class TestHost {
         assertEquals(user.getToken(), service.getUser_2().toBlocking().first().getToken());
         assertTrue(service.confirmSMS(RunningStandIn.pin("+966" + phone)).toBlocking().first());
         return email;
+    }
+
+    /** A ride of the rider's in Riyadh, placed through the api; a start time in seconds schedules it. */
+    public static PayloadResponse<?> placeRide(TaxiClientService service, Double startDateTime) {
+        PlaceOrderPayload place = new PlaceOrderPayload();
+        place.setCityId(1L);
+        place.setOrderType(1L);
+        place.setStartPlace("King Fahd Road");
+        place.setStartLat(24.7136);
+        place.setStartLng(46.6753);
+        place.setDestination("Olaya Street");
+        place.setDestinationLat(24.6900);
+        place.setDestionationLng(46.6850);
+        place.setPaymentType(PaymentType.cash);
+        place.setStartDateTime(startDateTime);
+        String token = service.getUser_2().toBlocking().first().getToken();
+        KindredHttpApiClient http = Toothpick.openScope(TaxiApplication.class).getInstance(KindredHttpApiClient.class);
+        return (startDateTime == null
+                ? http.placeOrder(token, new PayloadMessage<>("place_order", place))
+                : http.scheduleOrder(token, new PayloadMessage<>("place_order", place))).toBlocking().first();
+    }
+
+    /** A ride placed, then driven by the driver to the destination; its id. */
+    public static long finishedRide(TaxiClientService service, long driverId) {
+        KindredHttpApiClient driverSide = Toothpick.openScope(TaxiApplication.class).getInstance(KindredHttpApiClient.class);
+        long orderId = ((Order) placeRide(service, null).getPayload()).getId();
+        DriverOfferPayload offer = new DriverOfferPayload();
+        offer.setDriverId(driverId);
+        offer.setOrderId(orderId);
+        driverSide.driverOffer(new PayloadMessage<>("driver_offer", offer)).toBlocking().first();
+        driverSide.pickedUp(new PayloadMessage<>("picked_up", new OrderIdPayload(orderId))).toBlocking().first();
+        DroppedPayload dropped = new DroppedPayload();
+        dropped.setOrderId(orderId);
+        driverSide.dropped(new PayloadMessage<>("dropped", dropped)).toBlocking().first();
+        return orderId;
+    }
+
+    /** A screen in ToolbarContentActivity, started as the main screen starts it. */
+    public static ToolbarContentActivity open(Class<? extends BaseFragment> fragment, Bundle args) {
+        Intent intent = ToolbarContentActivity.newIntent(RuntimeEnvironment.getApplication(), args, fragment);
+        return Robolectric.buildActivity(ToolbarContentActivity.class, intent).setup().get();
     }
 
     /** The texts of the shown text views under the view, in layout order. */

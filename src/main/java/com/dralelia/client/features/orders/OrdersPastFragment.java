@@ -10,8 +10,11 @@ public class OrdersPastFragment extends OrdersListFragment {
 
     @Override
     public void onClick(int position, OrderListItem item, int actionType) {
-        // true marks a past order, the only kind the host opens details for.
-        showOrderDetails(item.getOrderId(), true);
+        // true marks a past order, the only kind the host opens details for. Placeholder rows
+        // offer no details.
+        if (actionType == OrderListItem.ACTION_DETAILS) {
+            showOrderDetails(item.getOrderId(), true);
+        }
     }
 
     @Override

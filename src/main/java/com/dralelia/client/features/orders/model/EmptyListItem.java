@@ -10,19 +10,22 @@ import com.google.android.gms.maps.model.LatLng;
  */
 class EmptyListItem implements OrderListItem<EmptyListItemView> {
 
+    @ItemType
+    private final int type;
     @StringRes
     private final int titleResId;
     @StringRes
     private final int descriptionResId;
 
-    public EmptyListItem(@StringRes int titleResId, @StringRes int descriptionResId) {
+    public EmptyListItem(@ItemType int type, @StringRes int titleResId, @StringRes int descriptionResId) {
+        this.type = type;
         this.titleResId = titleResId;
         this.descriptionResId = descriptionResId;
     }
 
     @Override
     public int getType() {
-        return TYPE_EMPTY_UPCOMING;
+        return type;
     }
 
     @Override

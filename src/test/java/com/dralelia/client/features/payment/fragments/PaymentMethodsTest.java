@@ -1,7 +1,6 @@
 package com.dralelia.client.features.payment.fragments;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -11,16 +10,13 @@ import com.braintreepayments.cardform.view.CardEditText;
 import com.dralelia.api.model.payloads.BraintreePaymentMethod;
 import com.dralelia.client.R;
 import com.dralelia.client.TestHost;
-import com.dralelia.client.features.main.ToolbarContentActivity;
 import com.dralelia.client.service.TaxiClientService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,22 +52,17 @@ public class PaymentMethodsTest {
         Toothpick.reset();
     }
 
-    private ActivityController<ToolbarContentActivity> open(Class<? extends com.dralelia.client.BaseFragment> fragment, Bundle args) {
-        Intent intent = ToolbarContentActivity.newIntent(service.get(), args, fragment);
-        return Robolectric.buildActivity(ToolbarContentActivity.class, intent).setup();
-    }
-
     private List<BraintreePaymentMethod> cards() {
         return service.get().fetchBraintreePaymentMethods().toBlocking().first().getPayload();
     }
 
     private Activity addCard(String number) throws InterruptedException {
-        Activity activity = open(AddPaymentMethodFragment.class, new Bundle()).get();
+        Activity activity = TestHost.open(AddPaymentMethodFragment.class, new Bundle());
         until(() -> activity.findViewById(R.id.add_payment_card_number) != null);
         ((EditText) activity.findViewById(R.id.add_payment_card_number)).setText(number);
         ((EditText) activity.findViewById(R.id.add_payment_expiration_date)).setText("1230");
         ((EditText) activity.findViewById(R.id.add_payment_cvv)).setText("123");
-        TestHost.until(() -> true);
+        TestHost.idle();
         activity.findViewById(R.id.add_payment_submit).performClick();
         return activity;
     }
@@ -82,7 +73,7 @@ public class PaymentMethodsTest {
 
     @Test
     public void emptyListThenACardAddedThroughTheFormShows() throws Exception {
-        Activity list = open(PaymentMethodsFragment.class, PaymentMethodsFragment.args(false)).get();
+        Activity list = TestHost.open(PaymentMethodsFragment.class, PaymentMethodsFragment.args(false));
         until(() -> texts(list.getWindow().getDecorView()).contains(list.getString(R.string.payment_methods_empty_title)));
         assertTrue(texts(list.getWindow().getDecorView()).contains(list.getString(R.string.payment_methods_title)));
 
@@ -91,15 +82,15 @@ public class PaymentMethodsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         assertEquals("Visa", cards().get(0).getCardType());
 
-        ActivityController<ToolbarContentActivity> again = open(PaymentMethodsFragment.class, PaymentMethodsFragment.args(false));
-        until(() -> texts(again.get().getWindow().getDecorView()).contains("\u2022\u2022\u2022\u2022 1111"));
+        Activity again = TestHost.open(PaymentMethodsFragment.class, PaymentMethodsFragment.args(false));
+        until(() -> texts(again.getWindow().getDecorView()).contains("\u2022\u2022\u2022\u2022 1111"));
     }
 
     @Test
     public void theFormRefusesAnEmptyOrBadNumber() throws Exception {
         for (String number : new String[]{"", "4111111111111112"}) {
             Activity form = addCard(number);
-            TestHost.until(() -> true);
+            TestHost.idle();
             assertTrue(((CardEditText) form.findViewById(R.id.add_payment_card_number)).isError());
             assertFalse(form.isFinishing());
         }
@@ -112,7 +103,7 @@ public class PaymentMethodsTest {
         until(addCard("5555555555554444")::isFinishing);
         assertTrue(cards().get(0).isDefault());
 
-        Activity list = open(PaymentMethodsFragment.class, new Bundle()).get();
+        Activity list = TestHost.open(PaymentMethodsFragment.class, new Bundle());
         RecyclerView recycler = list.findViewById(R.id.recycler_view);
         until(() -> recycler.getChildCount() == 2);
 
