@@ -1,10 +1,13 @@
 package com.dralelia.client;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 
+import com.dralelia.api.model.UserSettings;
 import com.dralelia.client.features.dialogs.LoadingView;
 import com.dralelia.client.model.connectivity.ConnectivityHandler;
 import com.dralelia.client.model.connectivity.ConnectivityStateViewModel;
@@ -16,9 +19,11 @@ import com.dralelia.client.model.order.OrderContext;
 import com.dralelia.client.model.order.OrderStateHandler;
 import com.dralelia.client.model.order.OrderStateViewModel;
 import com.dralelia.client.service.TaxiClientApiModule;
+import com.dralelia.data.DataStore;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -56,6 +61,20 @@ public abstract class BaseActivity extends AppCompatActivity implements OrderSta
 
     protected Scope scope;
     private final CompositeSubscription subscription = new CompositeSubscription();
+
+    /**
+     * Screens show the language the rider chose, or else the device's.
+     */
+    @Override
+    protected void attachBaseContext(Context base) {
+        UserSettings settings = Toothpick.openScope(TaxiApplication.class).getInstance(DataStore.class).getUserSettings(-1L);
+        if (settings != null && settings.getLocale() != null) {
+            Configuration configuration = new Configuration(base.getResources().getConfiguration());
+            configuration.setLocale(new Locale(settings.getLocale()));
+            base = base.createConfigurationContext(configuration);
+        }
+        super.attachBaseContext(base);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -3,7 +3,9 @@ package com.dralelia.utils;
 import android.content.Context;
 import android.location.Address;
 import android.location.Location;
+import android.support.annotation.StringRes;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 
 import com.dralelia.client.R;
 
@@ -152,5 +154,19 @@ public class Utils {
         long rounded = Math.round(minutes);
         return rounded < 60 ? context.getString(R.string.duration_minutes, rounded)
                 : context.getString(R.string.duration_hours_minutes, rounded / 60, rounded % 60);
+    }
+
+    /**
+     * A message with an OK button; a title of 0 shows none. The arguments fill the message's
+     * format.
+     */
+    public static void showAlert(Context context, @StringRes int title, @StringRes int message, Object... args) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setMessage(context.getString(message, args))
+                .setPositiveButton(R.string.ok, null);
+        if (title != 0) {
+            builder.setTitle(title);
+        }
+        builder.show();
     }
 }

@@ -4,13 +4,19 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dralelia.api.KindredHttpApiClient;
@@ -138,6 +144,36 @@ public final class TestHost {
     public static ToolbarContentActivity open(Class<? extends BaseFragment> fragment, Bundle args) {
         Intent intent = ToolbarContentActivity.newIntent(RuntimeEnvironment.getApplication(), args, fragment);
         return Robolectric.buildActivity(ToolbarContentActivity.class, intent).setup().get();
+    }
+
+    /** Types into the shown TextInputDialog under the tag and submits it. */
+    public static void submitInput(FragmentManager manager, String tag, String text) {
+        DialogFragment dialog = (DialogFragment) manager.findFragmentByTag(tag);
+        ((EditText) dialog.getDialog().findViewById(R.id.dialog_text)).setText(text);
+        clickPositive(manager, tag);
+    }
+
+    /** Presses the positive button of the shown dialog under the tag. */
+    public static void clickPositive(FragmentManager manager, String tag) {
+        DialogFragment dialog = (DialogFragment) manager.findFragmentByTag(tag);
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Scrolls the list until a row shows the text, then taps the row. */
+    public static void clickRow(RecyclerView list, String text) {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    list.getChildAt(i).performClick();
+                    idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     /** The texts of the shown text views under the view, in layout order. */

@@ -50,6 +50,7 @@ public class ToolbarContentActivity extends BaseActivity
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
         getSupportFragmentManager().addOnBackStackChangedListener(this);
+        onBackStackChanged();
 
         if (savedInstanceState == null) {
             pushFragment(getIntent().getStringExtra(EXTRA_FRAGMENT_CLASS),
@@ -66,7 +67,7 @@ public class ToolbarContentActivity extends BaseActivity
     @Override
     public void onAttachFragment(Fragment fragment) {
         super.onAttachFragment(fragment);
-        if (fragment instanceof ToolbarContentFragment) {
+        if (fragment instanceof ToolbarContentFragment && toolbarTitleText != null) {
             toolbarTitleText.setText(((ToolbarContentFragment) fragment).getTitle());
         }
     }

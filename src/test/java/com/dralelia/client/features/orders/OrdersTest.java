@@ -2,7 +2,6 @@ package com.dralelia.client.features.orders;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -13,7 +12,6 @@ import android.widget.RatingBar;
 import com.dralelia.api.model.Order;
 import com.dralelia.client.R;
 import com.dralelia.client.TestHost;
-import com.dralelia.client.features.dialogs.ErrorDialogFragment;
 import com.dralelia.client.features.main.ToolbarContentActivity;
 import com.dralelia.client.features.receipts.ReceiptFragment;
 import com.dralelia.client.service.TaxiClientService;
@@ -135,10 +133,7 @@ public class OrdersTest {
         until(() -> "Smooth ride".contentEquals(((EditText) again.findViewById(R.id.receipt_review)).getText()));
         again.findViewById(R.id.receipt_add_expense_memo).performClick();
         TestHost.idle();
-        DialogFragment memo = (DialogFragment) ((ToolbarContentActivity) again).getRootFragment()
-                .getChildFragmentManager().findFragmentByTag("tag_expense_memo");
-        ((EditText) memo.getDialog().findViewById(R.id.dialog_text)).setText("Client meeting");
-        ((android.support.v7.app.AlertDialog) memo.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.submitInput(((ToolbarContentActivity) again).getRootFragment().getChildFragmentManager(), "tag_expense_memo", "Client meeting");
         until(() -> "Client meeting".equals(service.get().updateOrder(orderId).toBlocking().first().getMemo()));
         until(() -> texts(again.getWindow().getDecorView()).contains("Client meeting"));
     }
@@ -153,8 +148,7 @@ public class OrdersTest {
         until(() -> rows.getChildCount() == 1 && rows.getChildAt(0).findViewById(R.id.order_upcoming_cancel) != null);
         rows.getChildAt(0).findViewById(R.id.order_upcoming_cancel).performClick();
         TestHost.idle();
-        ErrorDialogFragment confirm = (ErrorDialogFragment) upcoming.getChildFragmentManager().findFragmentByTag("tag_cancel_scheduled_order");
-        ((android.support.v7.app.AlertDialog) confirm.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.clickPositive(upcoming.getChildFragmentManager(), "tag_cancel_scheduled_order");
         until(() -> service.get().getUpcomingOrders(0, 10).toBlocking().first().isEmpty());
         until(() -> texts(upcoming.getView()).contains(activity.getString(R.string.orders_upcoming_empty_title))
                 || rows.getAdapter().getItemCount() == 0);

@@ -8,14 +8,14 @@ import com.dralelia.api.model.UserAddress;
 import org.apache.commons.lang3.StringUtils;
 
 @SuppressWarnings({"WeakerAccess", "NullableProblems"})
-class UserAddressItem implements AddressItem<UserAddressItemView> {
+public class UserAddressItem implements AddressItem<UserAddressItemView> {
     private String[] addressLines;
     private Double latitude;
     private Double longitude;
     private int type;
     private UserAddress address;
 
-    UserAddressItem(@NonNull UserAddress address) {
+    public UserAddressItem(@NonNull UserAddress address) {
         this.address = address;
         // A blank address leaves addressLines null, which isEmpty() reports as empty.
         if (StringUtils.isNotBlank(address.getAddress())) {

@@ -17,7 +17,7 @@ import com.dralelia.client.features.main.model.ListItemViewHolder;
 /**
  * Holder for types 1 and 2. It shows the address or, when empty, an add prompt with an add button.
  */
-class UserAddressItemViewHolder extends ListItemViewHolder<ListItem> implements UserAddressItemView {
+public class UserAddressItemViewHolder extends ListItemViewHolder<ListItem> implements UserAddressItemView {
     @BindView(R.id.address_icon)
     ImageView addressIcon;
     @BindView(R.id.address_action)
@@ -29,7 +29,7 @@ class UserAddressItemViewHolder extends ListItemViewHolder<ListItem> implements 
 
     private Context context;
 
-    UserAddressItemViewHolder(View itemView) {
+    public UserAddressItemViewHolder(View itemView) {
         super(itemView);
         this.context = itemView.getContext();
     }
