@@ -42,6 +42,11 @@ public final class RunningStandIn {
         return pin;
     }
 
+    /** Whether the stand-in has printed the text. */
+    public static synchronized boolean printed(String text) {
+        return output.toString().contains(text);
+    }
+
     /** The driver's side sends a message to the rider of the order named in the payload. */
     public static void driverSays(String type, JsonObject payload) throws IOException {
         JsonObject message = new JsonObject();

@@ -1,12 +1,15 @@
 package com.dralelia.utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.location.Address;
 import android.location.Location;
+import android.net.Uri;
 import android.support.annotation.StringRes;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 
+import com.dralelia.client.BuildConfig;
 import com.dralelia.client.R;
 
 import java.text.NumberFormat;
@@ -168,5 +171,15 @@ public class Utils {
             builder.setTitle(title);
         }
         builder.show();
+    }
+
+    /** Opens the dialer with the number. */
+    public static void callPhoneNumber(Context context, String phone) {
+        context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+    }
+
+    /** The app's page in the store. */
+    public static String getPlayStoreLink(Context context) {
+        return "https://play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID;
     }
 }

@@ -108,7 +108,7 @@ public class BackendApiTest {
         } catch (HttpException e) {
             assertEquals(401, e.code());
         }
-        assertEquals(3, first(http.getNews(token, new PayloadMessage<>("news_get", new NewsRequestPayload(0, 10)))).getPayload().size());
+        assertEquals(10, first(http.getNews(token, new PayloadMessage<>("news_get", new NewsRequestPayload(0, 10)))).getPayload().size());
     }
 
     private PositionUpdatePayload position(long driverId, long orderId, double lat, double lng) {

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dralelia.client.R;
+import com.dralelia.client.features.help.HelpFragment;
 import com.dralelia.client.features.main.ToolbarContentFragment;
 import com.dralelia.client.features.main.model.ListItemAdapter;
 import com.dralelia.client.features.main.model.ListItemClickListenerModule;
@@ -104,6 +105,8 @@ public class OrderDetailFragment extends ToolbarContentFragment
     public void onClick(int position, OrderDetailListItem item, int actionType) {
         if (actionType == 1) {
             pushFragment(ReceiptFragment.class, ReceiptFragment.args(item.getOrder().getId(), false), true);
+        } else if (actionType == 2) {
+            pushFragment(HelpFragment.class, new Bundle(), true);
         }
     }
 }

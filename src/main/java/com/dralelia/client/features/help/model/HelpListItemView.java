@@ -1,0 +1,5 @@
+package com.dralelia.client.features.help.model;
+
+public interface HelpListItemView extends HelpItemView {
+    void bind(HelpListItem item);
+}
