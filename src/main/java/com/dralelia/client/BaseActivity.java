@@ -2,6 +2,7 @@ package com.dralelia.client;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -9,6 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.dralelia.api.model.UserSettings;
 import com.dralelia.client.features.dialogs.LoadingView;
+import com.dralelia.client.features.susi.SusiActivity;
 import com.dralelia.client.model.connectivity.ConnectivityHandler;
 import com.dralelia.client.model.connectivity.ConnectivityStateViewModel;
 import com.dralelia.client.model.order.ConversationHandler;
@@ -29,6 +31,7 @@ import javax.inject.Inject;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 import timber.log.Timber;
@@ -141,6 +144,22 @@ public abstract class BaseActivity extends AppCompatActivity implements OrderSta
         subscription.clear();
     }
 
+    /**
+     * A refused token or a banned account left a flagged user behind: the welcome screen tells
+     * the rider and signs out.
+     */
+    private void toWelcomeScreen() {
+        if (serviceHelper.getService() != null) {
+            bind(serviceHelper.getService().getUser_2()
+                    .filter(user -> user != null && (user.isTokenExpired() || user.isBanned()))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(user -> startActivity(SusiActivity.newIntent(this, null, false)
+                                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)),
+                            error -> Timber.e(error, "failed to get user")));
+        }
+    }
+
     public void onOrderContextChanged(OrderContext orderContext) {
         this.orderContext = orderContext;
     }
@@ -157,8 +176,8 @@ public abstract class BaseActivity extends AppCompatActivity implements OrderSta
     @Override public void onWaitForDrivers(@NonNull OrderContext context) { }
     @Override public void onNoDriverFound(@NonNull OrderContext context) { }
     @Override public void onDriverMarkClientAsNotPresent(@NonNull OrderContext context) { }
-    @Override public void onTokenExpired(@NonNull OrderContext context) { }
-    @Override public void onBanned(@NonNull OrderContext context) { }
+    @Override public void onTokenExpired(@NonNull OrderContext context) { toWelcomeScreen(); }
+    @Override public void onBanned(@NonNull OrderContext context) { toWelcomeScreen(); }
     @Override public void onCancelCurrentOrder(@NonNull OrderContext context) { }
     @Override public void onCancelScheduledOrder(@NonNull OrderContext context, long orderId) { }
     @Override public void onScheduledOrderCancelled(@NonNull OrderContext context, long orderId, Throwable e) { }

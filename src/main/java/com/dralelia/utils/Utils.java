@@ -2,12 +2,20 @@ package com.dralelia.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.graphics.drawable.StateListDrawable;
 import android.location.Address;
 import android.location.Location;
 import android.net.Uri;
+import android.support.annotation.ColorRes;
+import android.support.annotation.DrawableRes;
 import android.support.annotation.StringRes;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.res.ResourcesCompat;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 
 import com.dralelia.client.BuildConfig;
 import com.dralelia.client.R;
@@ -94,8 +102,9 @@ public class Utils {
         return (phone.trim().startsWith("+") ? "+" : "") + phone.replaceAll("[^0-9]", "");
     }
 
+    /** The address's lines; none for no address. */
     public static String[] addressLines(Address address) {
-        String[] lines = new String[address.getMaxAddressLineIndex() + 1];
+        String[] lines = new String[address != null ? address.getMaxAddressLineIndex() + 1 : 0];
         for (int i = 0; i < lines.length; i++) {
             lines[i] = address.getAddressLine(i);
         }
@@ -181,5 +190,35 @@ public class Utils {
     /** The app's page in the store. */
     public static String getPlayStoreLink(Context context) {
         return "https://play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID;
+    }
+
+    public static ColorStateList getStateListColor(Resources resources, @ColorRes int color) {
+        return ResourcesCompat.getColorStateList(resources, color, null);
+    }
+
+    /** The drawable resource, which must be a selector. */
+    public static StateListDrawable getStateListDrawable(Resources resources, @DrawableRes int drawable) {
+        return (StateListDrawable) ResourcesCompat.getDrawable(resources, drawable, null);
+    }
+
+    /**
+     * The icon of a ride type by its picture name, "ic_taxi_" + picture, or the default one; the
+     * selectable icon changes with the selected state.
+     */
+    @DrawableRes
+    public static int getTaxiTypeIcon(Context context, String picture, boolean selectable) {
+        int icon = context.getResources().getIdentifier("ic_taxi_" + picture, "drawable", context.getPackageName());
+        return icon != 0 ? icon : selectable ? R.drawable.ic_taxi_default : R.drawable.ic_taxi;
+    }
+
+    /** The bottom edge of the view on the screen, in pixels. */
+    public static int getViewGlobalBottom(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return location[1] + view.getHeight();
+    }
+
+    public static void tint(View view, @ColorRes int color) {
+        ViewCompat.setBackgroundTintList(view, getStateListColor(view.getResources(), color));
     }
 }

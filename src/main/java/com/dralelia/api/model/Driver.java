@@ -23,6 +23,9 @@ public class Driver extends RealmObject {
     private Double currentLng;
     @SerializedName("car_model")
     private CarModel carModel;
+    private Float rating;
+    @SerializedName("plate_number")
+    private String plateNumber;
 
     public Long getId() {
         return id;
@@ -57,5 +60,13 @@ public class Driver extends RealmObject {
 
     public String getCarMakeNameValue() {
         return carModel != null ? carModel.getCarMakeName() : null;
+    }
+
+    public Float getRating() {
+        return rating;
+    }
+
+    public String getPlateNumber() {
+        return plateNumber;
     }
 }

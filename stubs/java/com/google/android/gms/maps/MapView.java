@@ -27,6 +27,11 @@ public class MapView extends FrameLayout {
         }
     }
 
+    GoogleMap getMap() {
+        onCreate(null);
+        return map;
+    }
+
     public void getMapAsync(OnMapReadyCallback callback) {
         onCreate(null);
         post(() -> callback.onMapReady(map));

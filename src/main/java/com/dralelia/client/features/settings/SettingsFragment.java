@@ -1,5 +1,6 @@
 package com.dralelia.client.features.settings;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -16,12 +17,15 @@ import com.dralelia.client.R;
 import com.dralelia.client.features.dialogs.ErrorDialogFragment;
 import com.dralelia.client.features.dialogs.TextInputDialog;
 import com.dralelia.client.features.main.ToolbarContentFragment;
+import com.dralelia.client.features.main.fragments.SearchLocationFragment;
+import com.dralelia.client.features.main.fragments.SearchLocationFragmentListener;
 import com.dralelia.client.features.main.model.ListItemAdapter;
 import com.dralelia.client.features.main.model.ListItemClickListenerModule;
 import com.dralelia.client.features.main.model.ListItemOnClickListener;
 import com.dralelia.client.features.settings.model.SettingsListItem;
 import com.dralelia.client.features.settings.model.SettingsModule;
 import com.dralelia.client.features.settings.model.SettingsViewModel;
+import com.dralelia.client.features.susi.SusiActivity;
 import com.dralelia.client.service.TaxiClientService;
 import com.dralelia.utils.Utils;
 
@@ -43,7 +47,8 @@ import toothpick.config.Module;
  * and log out. A tap on a row changes its setting.
  */
 public class SettingsFragment extends ToolbarContentFragment implements ListItemOnClickListener<SettingsListItem>,
-        TextInputDialog.Listener, ErrorDialogFragment.OnPositiveButtonClickedListener, SwipeRefreshLayout.OnRefreshListener {
+        TextInputDialog.Listener, ErrorDialogFragment.OnPositiveButtonClickedListener, SwipeRefreshLayout.OnRefreshListener,
+        SearchLocationFragmentListener {
 
     private static final String TAG_PANIC_PHONE = "tag_panic_phone";
     private static final String TAG_LINK_ACCOUNT = "tag_link_account";
@@ -80,7 +85,7 @@ public class SettingsFragment extends ToolbarContentFragment implements ListItem
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_swipe_refresh_list, container, false);
+        View view = inflater.inflate(R.layout.fragment_settings, container, false);
         ButterKnife.bind(this, view);
         recyclerView.setAdapter(adapter);
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -119,6 +124,15 @@ public class SettingsFragment extends ToolbarContentFragment implements ListItem
     @Override
     public void onClick(int position, SettingsListItem item, int actionType) {
         switch (item.getType()) {
+            case SettingsListItem.TYPE_HOME_ADDRESS:
+            case SettingsListItem.TYPE_WORK_ADDRESS:
+                // The search reports back with the address id (1 home, 2 work) as its poi type.
+                onSearchAddress(item.getType() == SettingsListItem.TYPE_HOME_ADDRESS ? 1 : 2);
+                break;
+            case SettingsListItem.TYPE_LOGOUT:
+                run(serviceHelper.getService().logout(), () -> startActivity(SusiActivity.newIntent(getContext(), null, false)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)));
+                break;
             case SettingsListItem.TYPE_PANIC_PHONE:
                 input(R.string.settings_panic_phone, R.string.settings_panic_phone_hint, TAG_PANIC_PHONE);
                 break;
@@ -178,6 +192,36 @@ public class SettingsFragment extends ToolbarContentFragment implements ListItem
         if (TAG_UNLINK_ACCOUNT.equals(dialog.getTag())) {
             run(serviceHelper.getService().unlinkParentAccount(), this::onRefresh);
         }
+    }
+
+    @Override
+    public void onSearchAddress(int addressId) {
+        getChildFragmentManager().beginTransaction()
+                .add(R.id.settings_search, SearchLocationFragment.newInstance(addressId, false, false))
+                .addToBackStack(null)
+                .commit();
+    }
+
+    @Override
+    public void onPickAddress(int addressId, CharSequence[] addressValues, Double latitude, Double longitude) {
+        if (latitude != null && longitude != null) {
+            getChildFragmentManager().popBackStack();
+            run(serviceHelper.getService().updateUserAddress(addressId, addressValues, latitude, longitude), this::onRefresh);
+        }
+    }
+
+    @Override
+    public void onCancelSearchLocation() {
+        getChildFragmentManager().popBackStack();
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        if (getChildFragmentManager().getBackStackEntryCount() > 0) {
+            getChildFragmentManager().popBackStack();
+            return true;
+        }
+        return false;
     }
 
     private void run(Observable<?> call, Action0 then) {

@@ -35,6 +35,7 @@ import com.dralelia.client.features.susi.fragments.LoginFragment;
 import com.dralelia.client.features.susi.fragments.RegisterFragment;
 import com.dralelia.client.features.susi.fragments.SMSConfirmationFragment;
 import com.dralelia.client.features.susi.fragments.SusiFragment;
+import com.dralelia.client.model.order.OrderContext;
 import com.dralelia.utils.Utils;
 
 import org.apache.commons.lang3.StringUtils;
@@ -435,6 +436,17 @@ public class SusiActivity extends BaseActivity
                                 onBackPressed();
                             }));
         }
+    }
+
+    /**
+     * This screen checks the stored user itself once the service connects.
+     */
+    @Override
+    public void onTokenExpired(@NonNull OrderContext context) {
+    }
+
+    @Override
+    public void onBanned(@NonNull OrderContext context) {
     }
 
     public void onTokenExpired() {

@@ -10,7 +10,9 @@ import java.util.List;
 public final class Polyline {
 
     private final List<Polyline> map;
-    private final List<LatLng> points;
+    private List<LatLng> points;
+    private float width;
+    private int color;
 
     public Polyline(List<Polyline> map, PolylineOptions options) {
         this.map = map;
@@ -19,6 +21,18 @@ public final class Polyline {
 
     public List<LatLng> getPoints() {
         return points;
+    }
+
+    public void setPoints(List<LatLng> points) {
+        this.points = new ArrayList<>(points);
+    }
+
+    public void setWidth(float width) {
+        this.width = width;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
     }
 
     public void remove() {

@@ -36,8 +36,8 @@ public class ActiveOrderFragment_ViewBinding<T extends ActiveOrderFragment> impl
     target.driverName = Utils.findRequiredViewAsType(source, R.id.active_order_driver_name, "field 'driverName'", TextView.class);
     target.taxiType = Utils.findRequiredViewAsType(source, R.id.active_order_taxi_type, "field 'taxiType'", TextView.class);
     target.rating = Utils.findRequiredViewAsType(source, R.id.active_order_driver_rating, "field 'rating'", TextView.class);
-    target.carBrand = Utils.findRequiredViewAsType(source, R.id.active_order_car_model, "field 'carBrand'", TextView.class);
-    target.carModel = Utils.findRequiredViewAsType(source, R.id.active_order_car_brand, "field 'carModel'", TextView.class);
+    target.carBrand = Utils.findRequiredViewAsType(source, R.id.active_order_car_brand, "field 'carBrand'", TextView.class);
+    target.carModel = Utils.findRequiredViewAsType(source, R.id.active_order_car_model, "field 'carModel'", TextView.class);
     target.carPlateNumber = Utils.findRequiredViewAsType(source, R.id.active_order_car_plate_number, "field 'carPlateNumber'", TextView.class);
     View view;
     // Required: a layout without active_order_panic throws here.

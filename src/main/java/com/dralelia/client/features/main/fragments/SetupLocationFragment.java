@@ -425,7 +425,7 @@ public class SetupLocationFragment extends BaseFragment {
             minFare.setText(fareText);
             TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(minFare, 0, 0, 0, 0);
         } else {
-            minFare.setText(getString(R.string.fare_estimate_with_surge, fareText, increasePercent));
+            minFare.setText(getString(R.string.fare_estimate_with_surge, fareText, increasePercent * 100));
             TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(minFare, R.drawable.ic_surge, 0, 0, 0);
         }
     }
