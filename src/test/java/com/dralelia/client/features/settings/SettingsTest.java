@@ -9,11 +9,13 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.dralelia.api.model.UserAddress;
 import com.dralelia.client.R;
 import com.dralelia.client.TestHost;
 import com.dralelia.client.features.locale.LocaleFragment;
 import com.dralelia.client.features.main.ToolbarContentActivity;
 import com.dralelia.client.features.profile.fragments.EditProfileFragment;
+import com.dralelia.client.features.susi.SusiActivity;
 import com.dralelia.client.service.TaxiClientService;
 
 import org.junit.After;
@@ -137,6 +139,39 @@ public class SettingsTest {
             TestHost.idle();
             return !texts(list).contains(activity.getString(R.string.settings_account_linked));
         });
+    }
+
+    @Test
+    public void homeIsSetThroughTheAddressSearch() throws Exception {
+        Activity activity = TestHost.open(SettingsFragment.class, new Bundle());
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        until(() -> list.getChildCount() > 3);
+        TestHost.clickRow(list, activity.getString(R.string.user_address_home));
+        until(() -> activity.findViewById(R.id.search_location_query) != null);
+        ((EditText) activity.findViewById(R.id.search_location_query)).setText("kingdom");
+        RecyclerView results = activity.findViewById(R.id.settings_search).findViewById(R.id.recycler_view);
+        until(() -> texts(results).contains("Kingdom Centre"));
+        TestHost.clickRow(results, "Kingdom Centre");
+        until(() -> {
+            for (UserAddress address : service.get().getUserAddresses().toBlocking().first()) {
+                if (address.getId() == 1 && String.valueOf(address.getAddress()).startsWith("Kingdom Centre")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        until(() -> activity.findViewById(R.id.search_location_query) == null);
+    }
+
+    @Test
+    public void logOutLandsOnTheWelcomeScreen() throws Exception {
+        Activity activity = TestHost.open(SettingsFragment.class, new Bundle());
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        until(() -> list.getChildCount() > 3);
+        TestHost.clickRow(list, activity.getString(R.string.settings_logout));
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(SusiActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, service.get().getUser_2().toBlocking().first());
     }
 
     @Test
