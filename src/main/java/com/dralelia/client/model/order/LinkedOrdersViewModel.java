@@ -40,6 +40,8 @@ public class LinkedOrdersViewModel {
 
     public void setFamilyOrders(List<Order> orders) {
         familyOrdersSubject.onNext(orders);
+        // The ride of a linked account is the one the parent follows.
+        orderContext.setLinkedOrder(orders.isEmpty() ? null : orders.get(0));
     }
     public List<Order> getOrders() {
         return familyOrdersSubject.getValue();

@@ -1,6 +1,11 @@
 package com.dralelia.client.features.main;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
@@ -10,11 +15,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dralelia.api.JomHttpApiClient;
 import com.dralelia.api.KindredHttpApiClient;
 import com.dralelia.api.model.payloads.DriverOfferPayload;
 import com.dralelia.api.model.payloads.DroppedPayload;
 import com.dralelia.api.model.payloads.OrderIdPayload;
 import com.dralelia.api.model.payloads.PayloadMessage;
+import com.dralelia.api.model.payloads.PlaceOrderPayload;
 import com.dralelia.api.model.payloads.PositionUpdatePayload;
 import com.dralelia.client.R;
 import com.dralelia.client.TaxiApplication;
@@ -36,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -62,6 +70,7 @@ public class RideTest {
     private static final long DRIVER = 102;
 
     private ServiceController<TaxiClientService> service;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private KindredHttpApiClient driverSide;
     private OrderContext orderContext;
@@ -72,7 +81,8 @@ public class RideTest {
         TestHost.registerRider(service.get());
         driverSide = Toothpick.openScope(TaxiApplication.class).getInstance(KindredHttpApiClient.class);
         orderContext = Toothpick.openScope(TaxiApplication.class).getInstance(OrderContext.class);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         until(() -> texts(main.getWindow().getDecorView()).contains(main.getString(R.string.schedule_drive)));
         View seekbar = main.findViewById(R.id.seekbar);
         long now = SystemClock.uptimeMillis();
@@ -82,6 +92,10 @@ public class RideTest {
 
     @After
     public void tearDown() {
+        // the driver is freed for the next test
+        if (orderContext.getOrder() != null) {
+            service.get().cancelOrder(orderContext.getOrder().getId()).onErrorReturn(error -> null).toBlocking().first();
+        }
         service.destroy();
         Toothpick.reset();
     }
@@ -272,5 +286,73 @@ public class RideTest {
         ToolbarContentActivity screen = Robolectric.buildActivity(ToolbarContentActivity.class, receipt).setup().get();
         assertTrue(screen.getRootFragment() instanceof ReceiptFragment);
         until(() -> texts(screen.getWindow().getDecorView()).contains("Faisal Nasser"));
+    }
+
+    @Test
+    public void inTheBackgroundEventsBecomeNotificationsAndReturnOnResume() throws Exception {
+        long orderId = orderRide();
+        controller.pause().stop();
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        position(0, 24.7200, 46.6800);
+        offer(orderId);
+        until(() -> notificationTexts(notifications).contains(main.getString(R.string.notification_driver_found)));
+
+        controller.start().resume();
+        until(() -> front() instanceof ActiveOrderFragment && shown().contains("Faisal Nasser"));
+    }
+
+    private static String notificationTexts(NotificationManager notifications) {
+        StringBuilder texts = new StringBuilder();
+        for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+            texts.append(notification.extras.getCharSequence(Notification.EXTRA_TEXT)).append('|');
+        }
+        return texts.toString();
+    }
+
+    @Test
+    public void aPushIsReceivedAndShown() throws Exception {
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        int before = shadowOf(notifications).getAllNotifications().size();
+        main.sendBroadcast(new Intent("com.parse.push.intent.RECEIVE").setPackage(main.getPackageName())
+                .putExtra("com.parse.Data", "{\"alert\": \"Ramadan hours start today\", \"title\": \"Taxi\"}"));
+        until(() -> shadowOf(notifications).getAllNotifications().size() > before);
+        assertTrue(notificationTexts(notifications).contains("Ramadan hours start today"));
+    }
+
+    /** The network drops and comes back; the service reconnects and asks the backend again. */
+    private void reconnect() throws InterruptedException {
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        TestHost.idle();
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        TestHost.idle();
+    }
+
+    @Test
+    public void aLinkedAccountsRideIsFollowedByTheParent() throws Exception {
+        JomHttpApiClient jom = Toothpick.openScope(TaxiApplication.class).getInstance(JomHttpApiClient.class);
+        String parentCode = service.get().fetchProfile().toBlocking().first().getAccountCode();
+        String phone = "+9665" + (System.nanoTime() % 100000000L);
+        String child = jom.register("Lina", "Ali", phone, System.nanoTime() + "@example.com", "secret", "udid-2", 24.71, 46.67, 1, null)
+                .toBlocking().first().body().get("data").getAsString();
+        jom.confirmSMS(child, RunningStandIn.pin(phone)).toBlocking().first();
+        jom.updateProfile(child, "Lina", "Ali", null, phone, null, parentCode, null).toBlocking().first();
+        PlaceOrderPayload place = new PlaceOrderPayload();
+        place.setCityId(1L);
+        place.setOrderType(1L);
+        place.setStartPlace("Kingdom Centre");
+        place.setStartLat(24.7114);
+        place.setStartLng(46.6744);
+        long childOrder = driverSide.placeOrder(child, new PayloadMessage<>("place_order", place)).toBlocking().first().getPayload().getId();
+
+        reconnect();
+        until(() -> orderContext.getLinkedOrder() != null && main.findViewById(R.id.linked_drive).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.linked_drive).performClick();
+        until(() -> shown().contains("Kingdom Centre"));
+
+        assertEquals(childOrder, (long) orderContext.getLinkedOrder().getId());
     }
 }

@@ -620,8 +620,9 @@ public class MapFragment extends BaseFragment implements PositionUpdateHandler {
             pickup.setLongitude(order.getPickupLng());
 
             Address destination = new Address(Locale.getDefault());
-            destination.setLatitude(order.getDestinationLat());
-            destination.setLongitude(order.getDestinationLng());
+            // A ride without a destination gives (0, 0), which addPin and focusRegion skip.
+            destination.setLatitude(Utils.value(order.getDestinationLat()));
+            destination.setLongitude(Utils.value(order.getDestinationLng()));
 
             addPin(String.valueOf(101),
                     pickup,
