@@ -14,7 +14,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dralelia.api.KindredHttpApiClient;
+import com.dralelia.api.model.payloads.PayloadMessage;
+import com.dralelia.api.model.payloads.PositionUpdatePayload;
 import com.dralelia.client.R;
+import com.dralelia.client.TaxiApplication;
 import com.dralelia.client.TestHost;
 import com.dralelia.client.features.main.fragments.SetupRideFragment;
 import com.dralelia.client.service.TaxiClientService;
@@ -99,9 +103,17 @@ public class MainScreenTest {
     }
 
     @Test
-    public void aRideTypeChosenShowsItsDescriptionAndFare() throws Exception {
+    public void aRideTypeChosenShowsItsDescriptionEtaAndFare() throws Exception {
+        // a Business driver (103) about a kilometre away
+        PositionUpdatePayload position = new PositionUpdatePayload();
+        position.setDriverId(103);
+        position.setLat(24.7200);
+        position.setLng(46.6800);
+        Toothpick.openScope(TaxiApplication.class).getInstance(KindredHttpApiClient.class)
+                .updatePosition(new PayloadMessage<>("position_update", position)).toBlocking().first();
         chooseRideType(1, 2);
         until(() -> shown().contains("Premium cars for up to 4"));
+        until(() -> ((TextView) main.findViewById(R.id.setup_location_eta)).getText().toString().matches("\\d+ min"));
         assertTrue(((TextView) main.findViewById(R.id.setup_location_min_fare)).getText().length() > 0);
         assertEquals(main.getString(R.string.setup_ride_minimum_fare),
                 ((TextView) main.findViewById(R.id.setup_location_min_fare_label)).getText().toString());
