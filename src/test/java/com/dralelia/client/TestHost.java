@@ -107,6 +107,10 @@ public final class TestHost {
 
     /** A ride of the rider's in Riyadh, placed through the api; a start time in seconds schedules it. */
     public static PayloadResponse<?> placeRide(TaxiClientService service, Double startDateTime) {
+        return placeRide(service.getUser_2().toBlocking().first().getToken(), startDateTime);
+    }
+
+    public static PayloadResponse<?> placeRide(String token, Double startDateTime) {
         PlaceOrderPayload place = new PlaceOrderPayload();
         place.setCityId(1L);
         place.setOrderType(1L);
@@ -118,7 +122,6 @@ public final class TestHost {
         place.setDestionationLng(46.6850);
         place.setPaymentType(PaymentType.cash);
         place.setStartDateTime(startDateTime);
-        String token = service.getUser_2().toBlocking().first().getToken();
         KindredHttpApiClient http = Toothpick.openScope(TaxiApplication.class).getInstance(KindredHttpApiClient.class);
         return (startDateTime == null
                 ? http.placeOrder(token, new PayloadMessage<>("place_order", place))

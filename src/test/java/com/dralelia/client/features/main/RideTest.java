@@ -17,11 +17,11 @@ import android.widget.TextView;
 
 import com.dralelia.api.JomHttpApiClient;
 import com.dralelia.api.KindredHttpApiClient;
+import com.dralelia.api.model.Order;
 import com.dralelia.api.model.payloads.DriverOfferPayload;
 import com.dralelia.api.model.payloads.DroppedPayload;
 import com.dralelia.api.model.payloads.OrderIdPayload;
 import com.dralelia.api.model.payloads.PayloadMessage;
-import com.dralelia.api.model.payloads.PlaceOrderPayload;
 import com.dralelia.api.model.payloads.PositionUpdatePayload;
 import com.dralelia.client.R;
 import com.dralelia.client.TaxiApplication;
@@ -340,18 +340,12 @@ public class RideTest {
                 .toBlocking().first().body().get("data").getAsString();
         jom.confirmSMS(child, RunningStandIn.pin(phone)).toBlocking().first();
         jom.updateProfile(child, "Lina", "Ali", null, phone, null, parentCode, null).toBlocking().first();
-        PlaceOrderPayload place = new PlaceOrderPayload();
-        place.setCityId(1L);
-        place.setOrderType(1L);
-        place.setStartPlace("Kingdom Centre");
-        place.setStartLat(24.7114);
-        place.setStartLng(46.6744);
-        long childOrder = driverSide.placeOrder(child, new PayloadMessage<>("place_order", place)).toBlocking().first().getPayload().getId();
+        long childOrder = ((Order) TestHost.placeRide(child, null).getPayload()).getId();
 
         reconnect();
         until(() -> orderContext.getLinkedOrder() != null && main.findViewById(R.id.linked_drive).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.linked_drive).performClick();
-        until(() -> shown().contains("Kingdom Centre"));
+        until(() -> shown().contains("King Fahd Road"));
 
         assertEquals(childOrder, (long) orderContext.getLinkedOrder().getId());
     }
