@@ -267,8 +267,9 @@ class Backend {
 
     // ---- cards (nothing is ever charged) -------------------------------------------------------
 
+    /** A copy, so that it is written out while other calls change the cards. */
     synchronized JsonArray cards(JsonObject account) {
-        return account.getAsJsonArray("cards");
+        return account.getAsJsonArray("cards").deepCopy();
     }
 
     /**

@@ -242,6 +242,7 @@ public class TaxiClientService extends Service
     private BehaviorSubject<List<CountryItem>> countryItemsSubject = BehaviorSubject.create();
 
     private CompositeSubscription subscription = new CompositeSubscription();
+    private List<Order> initFamilyOrders = Collections.emptyList();
 
     @Inject
     LinkedOrdersViewModel linkedOrdersViewModel;
@@ -1831,8 +1832,13 @@ public class TaxiClientService extends Service
 
         // Linked-account orders are tracked and refreshed only when this resource flag
         // is on.
+        // The orders held from the last init are compared first (onInitClientList), then this
+        // init's list takes their place.
         if (getResources().getBoolean(R.bool.config_linked_account_enabled)) {
-            linkedOrdersViewModel.setFamilyOrders(familyOrders);
+            if (linkedOrdersViewModel.getOrders() == null) {
+                linkedOrdersViewModel.setFamilyOrders(familyOrders);
+            }
+            initFamilyOrders = familyOrders;
         }
 
         return orders;
@@ -1887,6 +1893,7 @@ public class TaxiClientService extends Service
 
     final Object mapRefreshFamilyOrders(List<Order> data) {
         linkedOrdersViewModel.restoreFamilyOrders(data);
+        linkedOrdersViewModel.setFamilyOrders(initFamilyOrders);
         return linkedOrdersViewModel.getOrdersObservable();
     }
 

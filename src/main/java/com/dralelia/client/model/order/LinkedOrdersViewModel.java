@@ -40,8 +40,11 @@ public class LinkedOrdersViewModel {
 
     public void setFamilyOrders(List<Order> orders) {
         familyOrdersSubject.onNext(orders);
-        // The ride of a linked account is the one the parent follows.
-        orderContext.setLinkedOrder(orders.isEmpty() ? null : orders.get(0));
+        // The ride of a linked account is the one the parent follows; an ended one stays until
+        // another starts.
+        if (!orders.isEmpty()) {
+            orderContext.setLinkedOrder(orders.get(0));
+        }
     }
     public List<Order> getOrders() {
         return familyOrdersSubject.getValue();

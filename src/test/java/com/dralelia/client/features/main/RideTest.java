@@ -348,5 +348,11 @@ public class RideTest {
         until(() -> shown().contains("King Fahd Road"));
 
         assertEquals(childOrder, (long) orderContext.getLinkedOrder().getId());
+
+        driverSide.clientCancelOrder(child, new PayloadMessage<>("client_cancel_order", new OrderIdPayload(childOrder))).toBlocking().first();
+        reconnect();
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
+                && main.getString(R.string.linked_order_canceled_message, "Lina Ali").contentEquals(
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()));
     }
 }
