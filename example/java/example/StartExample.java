@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -24,7 +25,7 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start, with Android's part played under Robolectric: starts the backend stand-in, creates
+ * The start, with Android's part played under Robolectric on a phone-sized screen: starts the backend stand-in, creates
  * the app and its service, gives the device a location in Riyadh and launches SplashActivity,
  * then each screen it opens. With -Demail and -Dpassword it signs in through the welcome
  * screen's form. It prints the texts the last screen shows and saves its picture to
@@ -32,6 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp")
 public class StartExample {
 
     @Test
