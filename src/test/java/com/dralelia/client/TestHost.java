@@ -42,6 +42,7 @@ import java.util.List;
 
 import rx.functions.Func0;
 import standin.RunningStandIn;
+import timber.log.Timber;
 import toothpick.Toothpick;
 
 import static org.junit.Assert.assertEquals;
@@ -60,6 +61,12 @@ public final class TestHost {
     /** Creates the service as Android would and hands it to every bindService call. */
     public static ServiceController<TaxiClientService> startService() throws Exception {
         RunningStandIn.start();
+        // Each test's app plants its log tree in Timber, which lives as long as the JVM: only
+        // this test's stays.
+        List<Timber.Tree> forest = Timber.forest();
+        for (int i = 0; i < forest.size() - 1; i++) {
+            Timber.uproot(forest.get(i));
+        }
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Toothpick.openScope(TaxiApplication.class);
