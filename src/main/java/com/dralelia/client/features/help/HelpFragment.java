@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,6 +42,8 @@ public class HelpFragment extends ToolbarContentFragment implements ListItemOnCl
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
+    @BindView(R.id.swiperefresh)
+    SwipeRefreshLayout swipeRefreshLayout;
 
     @Inject
     ListItemAdapter<HelpItem> adapter;
@@ -66,6 +69,8 @@ public class HelpFragment extends ToolbarContentFragment implements ListItemOnCl
         View view = inflater.inflate(R.layout.fragment_swipe_refresh_list, container, false);
         ButterKnife.bind(this, view);
         recyclerView.setAdapter(adapter);
+        // The list is whole from the start: nothing to pull.
+        swipeRefreshLayout.setEnabled(false);
         bind(helpViewModel.getItems().subscribe(adapter::setItems));
         return view;
     }

@@ -2,6 +2,7 @@ package com.dralelia.client.features.locale;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,6 +39,8 @@ public class LocaleFragment extends ToolbarContentFragment implements ListItemOn
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
+    @BindView(R.id.swiperefresh)
+    SwipeRefreshLayout swipeRefreshLayout;
 
     @Inject
     ListItemAdapter<LocaleItem> adapter;
@@ -66,6 +69,8 @@ public class LocaleFragment extends ToolbarContentFragment implements ListItemOn
         View view = inflater.inflate(R.layout.fragment_swipe_refresh_list, container, false);
         ButterKnife.bind(this, view);
         recyclerView.setAdapter(adapter);
+        // The list is whole from the start: nothing to pull.
+        swipeRefreshLayout.setEnabled(false);
         return view;
     }
 
