@@ -76,6 +76,13 @@ public final class TestHost {
         return controller;
     }
 
+    /** Lets the main looper finish what the test left, then ends the service and the scopes. */
+    public static void stopService(ServiceController<TaxiClientService> service) {
+        idle();
+        service.destroy();
+        Toothpick.reset();
+    }
+
     public static void locate(double lat, double lng) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(lat);

@@ -24,7 +24,6 @@ import org.robolectric.android.controller.ServiceController;
 import java.io.InputStream;
 
 import standin.RunningStandIn;
-import toothpick.Toothpick;
 
 import static com.dralelia.client.TestHost.texts;
 import static com.dralelia.client.TestHost.until;
@@ -50,8 +49,7 @@ public class NewsHelpTest {
 
     @After
     public void tearDown() {
-        service.destroy();
-        Toothpick.reset();
+        TestHost.stopService(service);
     }
 
     private static String html(Activity activity) {

@@ -64,8 +64,7 @@ public class MainScreenTest {
 
     @After
     public void tearDown() {
-        service.destroy();
-        Toothpick.reset();
+        TestHost.stopService(service);
     }
 
     private List<String> shown() {

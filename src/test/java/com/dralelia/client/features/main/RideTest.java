@@ -96,8 +96,7 @@ public class RideTest {
         if (orderContext.getOrder() != null) {
             service.get().cancelOrder(orderContext.getOrder().getId()).onErrorReturn(error -> null).toBlocking().first();
         }
-        service.destroy();
-        Toothpick.reset();
+        TestHost.stopService(service);
     }
 
     private Fragment front() {

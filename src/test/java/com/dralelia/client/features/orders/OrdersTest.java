@@ -25,7 +25,6 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
 
-import toothpick.Toothpick;
 
 import static com.dralelia.client.TestHost.texts;
 import static com.dralelia.client.TestHost.until;
@@ -49,8 +48,7 @@ public class OrdersTest {
 
     @After
     public void tearDown() {
-        service.destroy();
-        Toothpick.reset();
+        TestHost.stopService(service);
     }
 
     private static RecyclerView list(Fragment page) {

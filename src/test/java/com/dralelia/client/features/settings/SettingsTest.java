@@ -32,7 +32,6 @@ import java.io.FileOutputStream;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import toothpick.Toothpick;
 
 import static com.dralelia.client.TestHost.texts;
 import static com.dralelia.client.TestHost.until;
@@ -60,8 +59,7 @@ public class SettingsTest {
 
     @After
     public void tearDown() {
-        service.destroy();
-        Toothpick.reset();
+        TestHost.stopService(service);
     }
 
     private static FragmentManager dialogs(Activity activity) {

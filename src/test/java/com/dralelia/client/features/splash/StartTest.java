@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-import toothpick.Toothpick;
 
 import static com.dralelia.client.TestHost.texts;
 import static com.dralelia.client.TestHost.until;
@@ -40,8 +39,7 @@ public class StartTest {
 
     @After
     public void tearDown() {
-        service.destroy();
-        Toothpick.reset();
+        TestHost.stopService(service);
     }
 
     private static Intent next(Activity splash) throws InterruptedException {

@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.RunningStandIn;
-import toothpick.Toothpick;
 
 import static com.dralelia.client.TestHost.until;
 import static org.junit.Assert.assertEquals;
@@ -56,8 +55,7 @@ public class SignInTest {
 
     @After
     public void tearDown() {
-        service.destroy();
-        Toothpick.reset();
+        TestHost.stopService(service);
     }
 
     private void type(int field, String text) {

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import toothpick.Toothpick;
 
 import static com.dralelia.client.TestHost.texts;
 import static com.dralelia.client.TestHost.until;
@@ -48,8 +47,7 @@ public class PaymentMethodsTest {
 
     @After
     public void tearDown() {
-        service.destroy();
-        Toothpick.reset();
+        TestHost.stopService(service);
     }
 
     private List<BraintreePaymentMethod> cards() {
