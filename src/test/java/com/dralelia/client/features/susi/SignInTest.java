@@ -151,4 +151,22 @@ public class SignInTest {
         assertTrue(shadowOf((WebView) susi.findViewById(R.id.webview)).getLastLoadData().data
                 .contains("Be at the pickup point when the driver arrives."));
     }
+
+    @Test
+    public void aBannedAccountEndsOnTheWelcomeScreenWithAnAlert() throws Exception {
+        click(R.id.susi_login);
+        type(R.id.login_email, "banned@example.com");
+        type(R.id.login_password, "banned");
+        click(R.id.login_submit);
+        until(this::startedMain);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(susi).getNextStartedActivity()).setup().get();
+
+        // the backend refuses the banned account's calls: back to the welcome screen
+        until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent welcome = shadowOf(main).getNextStartedActivity();
+        assertEquals(SusiActivity.class.getName(), welcome.getComponent().getClassName());
+        Robolectric.buildActivity(SusiActivity.class, welcome).setup();
+        until(() -> susi.getString(R.string.alert_account_banned_message).equals(latestMessage()));
+        until(() -> service.get().getUser_2().toBlocking().first() == null);
+    }
 }
