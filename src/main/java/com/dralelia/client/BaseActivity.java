@@ -62,7 +62,6 @@ public abstract class BaseActivity extends AppCompatActivity implements OrderSta
     @Inject
     ConnectivityStateViewModel connectivityStateViewModel;
 
-    protected Scope scope;
     private final CompositeSubscription subscription = new CompositeSubscription();
 
     /**
@@ -82,7 +81,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OrderSta
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        scope = Toothpick.openScopes(TaxiApplication.class, this);
+        Scope scope = Toothpick.openScopes(TaxiApplication.class, this);
         scope.installModules(modules().toArray(new Module[0]));
         Toothpick.inject(this, scope);
         serviceHelper.bind(this);

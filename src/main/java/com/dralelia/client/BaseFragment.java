@@ -37,13 +37,12 @@ public abstract class BaseFragment extends Fragment implements OrderStateHandler
     @Inject
     protected OrderContext orderContext;
 
-    protected Scope scope;
     private final CompositeSubscription subscription = new CompositeSubscription();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        scope = Toothpick.openScopes(TaxiApplication.class, getActivity(), this);
+        Scope scope = Toothpick.openScopes(TaxiApplication.class, getActivity(), this);
         scope.installModules(modules().toArray(new Module[0]));
         Toothpick.inject(this, scope);
         serviceHelper.bind(getActivity());

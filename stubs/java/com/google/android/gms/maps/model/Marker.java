@@ -27,16 +27,8 @@ public final class Marker {
         this.position = position;
     }
 
-    public float getRotation() {
-        return rotation;
-    }
-
     public void setRotation(float rotation) {
         this.rotation = rotation;
-    }
-
-    public Object getTag() {
-        return tag;
     }
 
     public void setTag(Object tag) {

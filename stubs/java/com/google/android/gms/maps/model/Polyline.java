@@ -19,10 +19,6 @@ public final class Polyline {
         points = new ArrayList<>(options.points);
     }
 
-    public List<LatLng> getPoints() {
-        return points;
-    }
-
     public void setPoints(List<LatLng> points) {
         this.points = new ArrayList<>(points);
     }
