@@ -1540,6 +1540,9 @@ public class TaxiClientService extends Service
      * socket-error handlers stop re-initialising the session.
      */
     public Observable<Void> logout() {
+        // The next rider starts with no order, at setup.
+        orderStateViewModel.setOrder(null);
+        orderStateViewModel.submitEvent(OrderEvent.setupOrder);
         return getUserAddresses()
                 .map(userAddresses -> {
                     // clear all models

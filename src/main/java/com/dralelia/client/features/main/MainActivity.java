@@ -560,6 +560,8 @@ public class MainActivity extends BaseActivity
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         startActivity(intent);
+        // With the receipt open, the order flow goes back to setup for the next ride.
+        viewModel.submitEvent(OrderEvent.setupOrder);
     }
 
     @Override
@@ -672,6 +674,7 @@ public class MainActivity extends BaseActivity
                         ReceiptFragment.args(context.getLinkedOrder().getId(), true),
                         ReceiptFragment.class);
         startActivity(intent);
+        viewModel.submitEvent(OrderEvent.setupOrder);
     }
 
     @Override

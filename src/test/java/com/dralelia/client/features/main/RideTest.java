@@ -1,5 +1,6 @@
 package com.dralelia.client.features.main;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -9,10 +10,13 @@ import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dralelia.api.JomHttpApiClient;
@@ -27,10 +31,13 @@ import com.dralelia.client.R;
 import com.dralelia.client.TaxiApplication;
 import com.dralelia.client.TestHost;
 import com.dralelia.client.features.main.fragments.ActiveOrderFragment;
+import com.dralelia.client.features.main.fragments.LinkedOrderFragment;
 import com.dralelia.client.features.main.fragments.MapFragment;
 import com.dralelia.client.features.main.fragments.SearchDriverFragment;
 import com.dralelia.client.features.main.fragments.SetupRideFragment;
 import com.dralelia.client.features.receipts.ReceiptFragment;
+import com.dralelia.client.features.settings.SettingsFragment;
+import com.dralelia.client.features.susi.SusiActivity;
 import com.dralelia.client.model.order.OrderContext;
 import com.dralelia.client.model.order.OrderStateViewModel;
 import com.dralelia.client.service.TaxiClientService;
@@ -61,8 +68,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 15-18: ordering and riding from the main screen, with the backend stand-in playing the
- * driver (driver 102, a Hyundai Accent).
+ * Jobs 15-19 and a log out during a ride (24): ordering and riding from the main screen, with the
+ * backend stand-in playing the driver (driver 102, a Hyundai Accent).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RideTest {
@@ -115,12 +122,13 @@ public class RideTest {
 
     /** Confirms the pickup and submits the ride set-up; the id of the order placed. */
     private long orderRide() throws InterruptedException {
+        Order before = orderContext.getOrder();
         TestHost.idle();
         main.findViewById(R.id.set_pickup_location_view).performClick();
         until(() -> front() instanceof SetupRideFragment && front().getView() != null);
         TestHost.idle();
         main.findViewById(R.id.setup_ride_submit).performClick();
-        until(() -> front() instanceof SearchDriverFragment && orderContext.getOrder() != null);
+        until(() -> front() instanceof SearchDriverFragment && orderContext.getOrder() != null && orderContext.getOrder() != before);
         return orderContext.getOrder().getId();
     }
 
@@ -155,9 +163,9 @@ public class RideTest {
         return payload;
     }
 
-    private boolean alertSays(int message) {
+    private static boolean alertSays(String message) {
         return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
-                && main.getString(message).contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText());
+                && message.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText());
     }
 
     @Test
@@ -248,7 +256,7 @@ public class RideTest {
         until(() -> RunningStandIn.printed("on order " + orderId + ": Coming"));
 
         RunningStandIn.driverSays("buzz_message", order(orderId));
-        until(() -> alertSays(R.string.conversation_buzz));
+        until(() -> alertSays(main.getString(R.string.conversation_buzz)));
 
         RunningStandIn.driverSays("call_request_receive", order(orderId));
         until(() -> main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_CALL_DRIVER_REQUESTED) != null);
@@ -264,11 +272,11 @@ public class RideTest {
         until(() -> front() instanceof ActiveOrderFragment);
 
         RunningStandIn.driverSays("not_present_notify", order(again));
-        until(() -> alertSays(R.string.client_not_present_alert_message));
+        until(() -> alertSays(main.getString(R.string.client_not_present_alert_message)));
     }
 
     @Test
-    public void pickedUpThenDroppedOpensTheReceipt() throws Exception {
+    public void pickedUpThenDroppedOpensTheReceiptAndTheNextRideIsOrdered() throws Exception {
         long orderId = driverComes();
         driverSide.pickedUp(new PayloadMessage<>("picked_up", new OrderIdPayload(orderId))).toBlocking().first();
         until(() -> front() instanceof ActiveOrderFragment && front().getView() != null
@@ -285,6 +293,8 @@ public class RideTest {
         ToolbarContentActivity screen = Robolectric.buildActivity(ToolbarContentActivity.class, receipt).setup().get();
         assertTrue(screen.getRootFragment() instanceof ReceiptFragment);
         until(() -> texts(screen.getWindow().getDecorView()).contains("Faisal Nasser"));
+
+        assertTrue(orderRide() != orderId);
     }
 
     @Test
@@ -330,8 +340,8 @@ public class RideTest {
         TestHost.idle();
     }
 
-    @Test
-    public void aLinkedAccountsRideIsFollowedByTheParent() throws Exception {
+    /** A new rider, Lina, linked to this rider as her parent; her token. */
+    private String linkedChild() {
         JomHttpApiClient jom = Toothpick.openScope(TaxiApplication.class).getInstance(JomHttpApiClient.class);
         String parentCode = service.get().fetchProfile().toBlocking().first().getAccountCode();
         String phone = "+9665" + (System.nanoTime() % 100000000L);
@@ -339,19 +349,77 @@ public class RideTest {
                 .toBlocking().first().body().get("data").getAsString();
         jom.confirmSMS(child, RunningStandIn.pin(phone)).toBlocking().first();
         jom.updateProfile(child, "Lina", "Ali", null, phone, null, parentCode, null).toBlocking().first();
-        long childOrder = ((Order) TestHost.placeRide(child, null).getPayload()).getId();
+        return child;
+    }
 
+    /** After the next init, the family-ride button follows the child's ride; it opens the linked screen. */
+    private void followLinkedRide(long childOrder) throws InterruptedException {
         reconnect();
-        until(() -> orderContext.getLinkedOrder() != null && main.findViewById(R.id.linked_drive).getVisibility() == View.VISIBLE);
+        until(() -> orderContext.getLinkedOrder() != null && orderContext.getLinkedOrder().getId() == childOrder
+                && main.findViewById(R.id.linked_drive).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.linked_drive).performClick();
-        until(() -> shown().contains("King Fahd Road"));
+        until(() -> front() instanceof LinkedOrderFragment && shown().contains("King Fahd Road"));
+    }
 
-        assertEquals(childOrder, (long) orderContext.getLinkedOrder().getId());
+    @Test
+    public void aLinkedAccountsRideIsFollowedByTheParent() throws Exception {
+        String child = linkedChild();
+        long childOrder = ((Order) TestHost.placeRide(child, null).getPayload()).getId();
+        followLinkedRide(childOrder);
 
         driverSide.clientCancelOrder(child, new PayloadMessage<>("client_cancel_order", new OrderIdPayload(childOrder))).toBlocking().first();
         reconnect();
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
-                && main.getString(R.string.linked_order_canceled_message, "Lina Ali").contentEquals(
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()));
+        until(() -> alertSays(main.getString(R.string.linked_order_canceled_message, "Lina Ali")));
+    }
+
+    @Test
+    public void aLinkedRidesEndReturnsTheParentToSetUpForTheChildsNextRide() throws Exception {
+        String child = linkedChild();
+        long first = ((Order) TestHost.placeRide(child, null).getPayload()).getId();
+        followLinkedRide(first);
+        offer(first);
+        driverSide.pickedUp(new PayloadMessage<>("picked_up", new OrderIdPayload(first))).toBlocking().first();
+        DroppedPayload dropped = new DroppedPayload();
+        dropped.setOrderId(first);
+        driverSide.dropped(new PayloadMessage<>("dropped", dropped)).toBlocking().first();
+        reconnect();
+        until(() -> shadowOf(main).peekNextStartedActivity() != null && !(front() instanceof LinkedOrderFragment));
+        assertEquals(ToolbarContentActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        long next = ((Order) TestHost.placeRide(child, null).getPayload()).getId();
+        followLinkedRide(next);
+        offer(next);
+        RunningStandIn.driverSays("driver_cancel_order", order(next));
+        reconnect();
+        until(() -> alertSays(main.getString(R.string.linked_order_driver_canceled_message, "Lina Ali"))
+                && !(front() instanceof LinkedOrderFragment));
+    }
+
+    @Test
+    public void afterALogOutDuringARideTheNextRiderStartsAtSetUp() throws Exception {
+        long orderId = driverComes();
+        Activity settings = TestHost.open(SettingsFragment.class, new Bundle());
+        RecyclerView list = settings.findViewById(R.id.recycler_view);
+        until(() -> list.getChildCount() > 3);
+        TestHost.clickRow(list, settings.getString(R.string.settings_logout));
+        until(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        SusiActivity susi = Robolectric.buildActivity(SusiActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        TestHost.idle();
+        susi.findViewById(R.id.susi_login).performClick();
+        TestHost.idle();
+        ((EditText) susi.findViewById(R.id.login_email)).setText("rider@example.com");
+        ((EditText) susi.findViewById(R.id.login_password)).setText("secret");
+        susi.findViewById(R.id.login_submit).performClick();
+        until(() -> shadowOf(susi).peekNextStartedActivity() != null);
+        MainActivity next = Robolectric.buildActivity(MainActivity.class, shadowOf(susi).getNextStartedActivity()).setup().get();
+        until(() -> texts(next.getWindow().getDecorView()).contains(next.getString(R.string.schedule_drive)));
+
+        RunningStandIn.driverSays("driver_cancel_order", order(orderId));
+        for (int i = 0; i < 20; i++) {
+            TestHost.idle();
+            Thread.sleep(25);
+        }
+        assertEquals(null, orderContext.getOrder());
+        assertFalse(texts(next.getWindow().getDecorView()).contains("Faisal Nasser"));
     }
 }
