@@ -98,10 +98,11 @@ public class ApiModelsTest {
     public void rideCostAppliesMinimumThenSurgeAndTruncatesToCents() {
         RideType rideType = gson.fromJson("{\"id\":1,\"booking_fee\":1,\"base_price\":2,\"price_per_unit\":1.5,"
                 + "\"price_per_minute\":0.5,\"minimum_price\":10}", RideType.class);
-        assertEquals(21.0, rideType.cost(4000, 600, 1.5), 1e-9);
-        // below the minimum; a surge of 0 counts as 1
+        // a 50 % surge as the server sends it raises the fare by half
+        assertEquals(21.0, rideType.cost(4000, 600, SurgeInfo.getIncrease(surge("{\"surge\":{\"increase_percent\":50}}"))), 1e-9);
+        // below the minimum; no surge adds nothing
         assertEquals(10.0, rideType.cost(0, 0, 0), 1e-9);
-        assertEquals(3.33, rideType.baseCost(1.666), 1e-9);
+        assertEquals(3.33, rideType.baseCost(0.666), 1e-9);
     }
 
     @Test

@@ -123,14 +123,14 @@ public class RideType extends RealmObject {
 
     /**
      * Booking fee, base price, unit price, per-minute price and minimum price are all unboxed
-     * here, so each must be non-null. A surge of zero or below counts as 1. The surge multiplies
-     * after the minimum is applied, so a surged minimum can exceed the floor. For example: fees 1
-     * + 2, 1.5 per km over 4000 m gives 6, 0.5 per minute over 600 s gives 5. That totals 14,
-     * above a minimum of 10, and times a surge of 1.5 gives 21.00.
+     * here, so each must be non-null. The surge increase is a fraction (0.5 for 50 %); zero or
+     * below adds nothing. It applies after the minimum, so a surged minimum can exceed the floor.
+     * For example: fees 1 + 2, 1.5 per km over 4000 m gives 6, 0.5 per minute over 600 s gives 5.
+     * That totals 14, above a minimum of 10, and with an increase of 0.5 gives 21.00.
      */
     public double cost(double distanceInMeters, double durationInSeconds, double surgeIncrease) {
 
-        double surge = surgeIncrease > 0 ? surgeIncrease : 1;
+        double surge = surgeIncrease > 0 ? 1 + surgeIncrease : 1;
         double unroundedCost = Math.max(getBookingFee() + getBasePrice() + getPricePerUnit() * ((distanceInMeters) / 1000) + getPricePerMinute() * durationInSeconds / 60, getMinimumPrice()) * surge;
         // Truncates down to cents rather than rounding: 12.349 becomes 12.34.
         return Math.floor(unroundedCost * 100) / 100;
@@ -139,7 +139,7 @@ public class RideType extends RealmObject {
     public double baseCost(double surge) {
 
         // Same surge rule as cost, with the same truncation to cents.
-        double multiplier = surge > 0 ? surge : 1;
+        double multiplier = surge > 0 ? 1 + surge : 1;
         double unroundedCost = Utils.value(getBasePrice()) * multiplier;
         return Math.floor(unroundedCost * 100) / 100;
     }
