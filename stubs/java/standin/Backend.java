@@ -622,13 +622,13 @@ class Backend {
 
     /**
      * Surge follows how busy the city's drivers of a ride type are: over 50 % busy, the price
-     * goes up by the share above 50 %. No known driver gives no surge.
+     * goes up by the share above 50 %. No known driver, or no increase, gives no surge.
      */
     synchronized JsonObject surge(double lat, double lng, long rideType) {
         JsonObject result = new JsonObject();
         JsonArray cities = cities(lat, lng);
         double occupation = cities.size() > 0 ? occupation(cities.get(0).getAsJsonObject(), rideType) : -1;
-        if (occupation < 0) {
+        if (occupation <= 50) {
             result.addProperty("surge", false);
         } else {
             JsonObject surge = new JsonObject();
