@@ -119,7 +119,7 @@ public class ScheduleRideFragment extends ToolbarContentFragment implements Sear
         if (orderContext.getCityDetails() == null) {
             return;
         }
-        List<RideType> rideTypes = orderContext.getCityDetails().getRideType();
+        List<RideType> rideTypes = orderContext.getRideTypesForUser();
         String[] names = new String[rideTypes.size()];
         for (int i = 0; i < names.length; i++) {
             names[i] = rideTypes.get(i).getName();

@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.Arrays;
 import java.util.List;
 
 import toothpick.Toothpick;
@@ -157,6 +158,11 @@ public class MainScreenTest {
         Intent schedule = shadowOf(main).getNextStartedActivityForResult().intent;
         Activity planner = Robolectric.buildActivity(ToolbarContentActivity.class, schedule).setup().get();
         until(() -> planner.findViewById(R.id.schedule_ride) != null && planner.findViewById(R.id.schedule_ride).isEnabled());
+        // a rider with no parent account is not offered the family ride type
+        planner.findViewById(R.id.schedule_ride_type).performClick();
+        TestHost.idle();
+        assertEquals(Arrays.asList("Economy", "Business"), texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        ShadowDialog.getLatestDialog().dismiss();
         planner.findViewById(R.id.schedule_ride).performClick();
         until(planner::isFinishing);
 
