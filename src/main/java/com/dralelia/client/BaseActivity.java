@@ -9,6 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 
 import com.dralelia.api.model.UserSettings;
+import com.dralelia.client.di.ContextModule;
 import com.dralelia.client.features.dialogs.LoadingView;
 import com.dralelia.client.features.susi.SusiActivity;
 import com.dralelia.client.model.connectivity.ConnectivityHandler;
@@ -94,6 +95,8 @@ public abstract class BaseActivity extends AppCompatActivity implements OrderSta
                 bind(Activity.class).toInstance(BaseActivity.this);
             }
         });
+        // The screen's own context, so strings taken from the injected Context follow its language.
+        modules.add(new ContextModule(this));
         modules.add(new TaxiClientApiModule(serviceHelper::getService));
         return modules;
     }

@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -182,8 +184,12 @@ public class SettingsTest {
         until(() -> service.get().getUserSettings().toBlocking().first() != null
                 && "ar".equals(service.get().getUserSettings().toBlocking().first().getLocale()));
 
-        Activity again = TestHost.open(LocaleFragment.class, new Bundle());
-        assertTrue(texts(again.getWindow().getDecorView()).contains("اللغة"));
-        assertFalse(texts(again.getWindow().getDecorView()).contains("Language"));
+        // a screen opened afterwards, with rows its view model names
+        Activity settings = TestHost.open(SettingsFragment.class, new Bundle());
+        RecyclerView rows = settings.findViewById(R.id.recycler_view);
+        until(() -> rows.getChildCount() > 3);
+        List<String> shown = texts(settings.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("الإعدادات", "الحساب", "الأماكن", "العمل", "المنزل")));
+        assertFalse(shown.toString(), shown.contains("Account"));
     }
 }

@@ -1,5 +1,7 @@
 package com.dralelia.client.features.settings.model;
 
+import android.support.annotation.NonNull;
+
 import com.dralelia.api.model.UserAddress;
 import com.dralelia.client.features.main.model.searchAddress.UserAddressItem;
 import com.dralelia.client.features.main.model.searchAddress.UserAddressItemView;
@@ -19,5 +21,13 @@ class AddressListItem extends UserAddressItem implements SettingsListItem<UserAd
     @Override
     public int getType() {
         return address.getId() == 2 ? TYPE_WORK_ADDRESS : TYPE_HOME_ADDRESS;
+    }
+
+    /**
+     * The row shows the address as the address search does: by its own home or work type.
+     */
+    @Override
+    public void bind(@NonNull UserAddressItemView itemView) {
+        itemView.bind(new UserAddressItem(address));
     }
 }
