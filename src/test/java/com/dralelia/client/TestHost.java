@@ -144,8 +144,12 @@ public final class TestHost {
 
     /** A ride placed, then driven by the driver to the destination; its id. */
     public static long finishedRide(TaxiClientService service, long driverId) {
+        return drivenToTheEnd(((Order) placeRide(service, null).getPayload()).getId(), driverId);
+    }
+
+    /** The driver takes the order, picks the rider up and drops them; the order's id. */
+    public static long drivenToTheEnd(long orderId, long driverId) {
         KindredHttpApiClient driverSide = Toothpick.openScope(TaxiApplication.class).getInstance(KindredHttpApiClient.class);
-        long orderId = ((Order) placeRide(service, null).getPayload()).getId();
         DriverOfferPayload offer = new DriverOfferPayload();
         offer.setDriverId(driverId);
         offer.setOrderId(orderId);

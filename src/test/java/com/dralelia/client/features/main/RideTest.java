@@ -377,11 +377,7 @@ public class RideTest {
         String child = linkedChild();
         long first = ((Order) TestHost.placeRide(child, null).getPayload()).getId();
         followLinkedRide(first);
-        offer(first);
-        driverSide.pickedUp(new PayloadMessage<>("picked_up", new OrderIdPayload(first))).toBlocking().first();
-        DroppedPayload dropped = new DroppedPayload();
-        dropped.setOrderId(first);
-        driverSide.dropped(new PayloadMessage<>("dropped", dropped)).toBlocking().first();
+        TestHost.drivenToTheEnd(first, DRIVER);
         reconnect();
         until(() -> shadowOf(main).peekNextStartedActivity() != null && !(front() instanceof LinkedOrderFragment));
         assertEquals(ToolbarContentActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
