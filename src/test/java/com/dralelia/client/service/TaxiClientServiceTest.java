@@ -296,11 +296,13 @@ public class TaxiClientServiceTest {
     public void theUserIsKeptAcrossAServiceRestart() throws Exception {
         registerRider();
         String token = service.getUser_2().toBlocking().first().getToken();
+        User held = service.orderContext.getUser();
         controller.destroy();
 
         controller = Robolectric.buildService(TaxiClientService.class).create();
         service = controller.get();
-        until(() -> service.orderContext.getUser() != null);
+        // the app-wide context outlives the service: wait for the user the restarted one restores
+        until(() -> service.orderContext.getUser() != held);
         assertEquals(token, service.orderContext.getUser().getToken());
         assertTrue(service.orderContext.getUser().isAccountConfirmed());
     }
