@@ -136,6 +136,8 @@ public abstract class BaseActivity extends AppCompatActivity implements OrderSta
     }
 
     protected void onServiceConnected() {
+        // A refusal that came before this screen listened is found in the store.
+        toWelcomeScreen();
     }
 
     protected void bind(Subscription subscription) {
@@ -148,16 +150,20 @@ public abstract class BaseActivity extends AppCompatActivity implements OrderSta
 
     /**
      * A refused token or a banned account left a flagged user behind: the welcome screen tells
-     * the rider and signs out.
+     * the rider and signs out. A screen leaves for it once.
      */
-    private void toWelcomeScreen() {
+    protected void toWelcomeScreen() {
         if (serviceHelper.getService() != null) {
             bind(serviceHelper.getService().getUser_2()
                     .filter(user -> user != null && (user.isTokenExpired() || user.isBanned()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(user -> startActivity(SusiActivity.newIntent(this, null, false)
-                                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)),
+                    .filter(user -> !isFinishing())
+                    .subscribe(user -> {
+                                startActivity(SusiActivity.newIntent(this, null, false)
+                                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                                finish();
+                            },
                             error -> Timber.e(error, "failed to get user")));
         }
     }

@@ -57,6 +57,13 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The splash leads on by the stored user itself, once its second is over.
+     */
+    @Override
+    protected void toWelcomeScreen() {
+    }
+
     private Observable<User> isLoggedIn() {
         return serviceHelper.getService().getUser_2();
     }

@@ -35,7 +35,6 @@ import com.dralelia.client.features.susi.fragments.LoginFragment;
 import com.dralelia.client.features.susi.fragments.RegisterFragment;
 import com.dralelia.client.features.susi.fragments.SMSConfirmationFragment;
 import com.dralelia.client.features.susi.fragments.SusiFragment;
-import com.dralelia.client.model.order.OrderContext;
 import com.dralelia.utils.Utils;
 
 import org.apache.commons.lang3.StringUtils;
@@ -66,6 +65,7 @@ public class SusiActivity extends BaseActivity
     @BindView(R.id.toolbar_title) TextView toolbarTitle;
     @BindBool(R.bool.require_payment_method) boolean requirePaymentMethod;
     private boolean hasPaymentMethod;
+    private boolean toldOfRefusal;
 
     public static Intent newIntent(Context context, @Nullable String token, boolean isAccountConfirmed) {
         Intent intent = new Intent(context, SusiActivity.class);
@@ -175,22 +175,8 @@ public class SusiActivity extends BaseActivity
 
     @Override
     protected void onServiceConnected() {
+        // checks the stored user (toWelcomeScreen below)
         super.onServiceConnected();
-
-        // user tokenExpired / banned check
-        bind(serviceHelper.getService().getUser_2()
-                .filter(user -> user != null)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(user -> {
-                    // Banned takes precedence over expired; at most one alert is shown per user
-                    // emitted.
-                    if (user.isBanned()) {
-                        onBanned();
-                    } else if (user.isTokenExpired()) {
-                        onTokenExpired();
-                    }
-                }, throwable -> Timber.e(throwable, "failed to get user")));
 
         // Location values are not used here; only a GoogleAPIConnectionException is acted on, so
         // Play services problems can be resolved before location is needed.
@@ -439,14 +425,33 @@ public class SusiActivity extends BaseActivity
     }
 
     /**
-     * This screen checks the stored user itself once the service connects.
+     * This is the welcome screen: a flagged user is told of here, once, and signed out each time
+     * one is stored. A welcome screen that is leaving leaves it to the screen it opened.
      */
     @Override
-    public void onTokenExpired(@NonNull OrderContext context) {
-    }
-
-    @Override
-    public void onBanned(@NonNull OrderContext context) {
+    protected void toWelcomeScreen() {
+        if (serviceHelper.getService() == null) {
+            return;
+        }
+        // user tokenExpired / banned check
+        bind(serviceHelper.getService().getUser_2()
+                .filter(user -> user != null)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(user -> !isFinishing())
+                .subscribe(user -> {
+                    // Banned takes precedence over expired; at most one alert is shown per user
+                    // emitted. A flagged user stored again after the alert is only signed out.
+                    if (toldOfRefusal && (user.isBanned() || user.isTokenExpired())) {
+                        logout();
+                    } else if (user.isBanned()) {
+                        toldOfRefusal = true;
+                        onBanned();
+                    } else if (user.isTokenExpired()) {
+                        toldOfRefusal = true;
+                        onTokenExpired();
+                    }
+                }, throwable -> Timber.e(throwable, "failed to get user")));
     }
 
     public void onTokenExpired() {

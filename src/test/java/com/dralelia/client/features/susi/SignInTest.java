@@ -9,7 +9,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dralelia.api.JomHttpApiClient;
 import com.dralelia.client.R;
+import com.dralelia.client.TaxiApplication;
 import com.dralelia.client.TestHost;
 import com.dralelia.client.features.dialogs.ErrorDialogFragment;
 import com.dralelia.client.features.main.MainActivity;
@@ -28,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.RunningStandIn;
+import toothpick.Toothpick;
 
 import static com.dralelia.client.TestHost.until;
 import static org.junit.Assert.assertEquals;
@@ -159,14 +162,27 @@ public class SignInTest {
         type(R.id.login_password, "banned");
         click(R.id.login_submit);
         until(this::startedMain);
+        // the backend refuses the banned account's calls, here before the map opens
+        until(() -> service.get().getUser_2().map(user -> user != null && user.isBanned()).toBlocking().first());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(susi).getNextStartedActivity()).setup().get();
 
-        // the backend refuses the banned account's calls: back to the welcome screen
+        // back to the welcome screen
         until(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent welcome = shadowOf(main).getNextStartedActivity();
         assertEquals(SusiActivity.class.getName(), welcome.getComponent().getClassName());
         Robolectric.buildActivity(SusiActivity.class, welcome).setup();
         until(() -> susi.getString(R.string.alert_account_banned_message).equals(latestMessage()));
+        until(() -> service.get().getUser_2().toBlocking().first() == null);
+    }
+
+    @Test
+    public void theWelcomeScreenShowsAnExpiryThatArrivesAfterItConnected() throws Exception {
+        String email = TestHost.registerRider(service.get());
+        // signing in elsewhere replaces the service's token, so its next call is refused
+        Toothpick.openScope(TaxiApplication.class).getInstance(JomHttpApiClient.class).login(email, "secret", 1).toBlocking().first();
+        service.get().fetchBraintreePaymentMethods().subscribe(response -> { }, error -> { });
+
+        until(() -> susi.getString(R.string.alert_token_expired_message).equals(latestMessage()));
         until(() -> service.get().getUser_2().toBlocking().first() == null);
     }
 }
