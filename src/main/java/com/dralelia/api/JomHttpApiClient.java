@@ -63,7 +63,7 @@ public interface JomHttpApiClient {
 
     @FormUrlEncoded
     @POST("api/client-reset-password.php")
-    Observable<Response<String>> resetPassword();
+    Observable<Response<String>> resetPassword(@Field("email") String email);
 
     @FormUrlEncoded
     @POST("api/client-linkedin-check-login.php")

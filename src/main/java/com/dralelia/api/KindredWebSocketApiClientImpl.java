@@ -47,6 +47,8 @@ class KindredWebSocketApiClientImpl implements KindredWebSocketApiClient {
     private Map<PayloadType, Type> payloadTypes;
 
     private WebSocket webSocket;
+    /** The listener of the latest connect(); a replaced socket's late callbacks are ignored. */
+    private volatile WebSocketListener listener;
     private BehaviorSubject<State> stateObservable;
     private PublishSubject<Throwable> errorObservable;
     private PublishSubject<String> messageObservable = PublishSubject.create();
@@ -83,14 +85,18 @@ class KindredWebSocketApiClientImpl implements KindredWebSocketApiClient {
         errorObservable = PublishSubject.create();
         // Frames arrive on OkHttp's socket threads. They are pushed through this subject and then
         // parsed and dispatched on the io scheduler, so the typed subjects emit off the socket
-        // thread.
+        // thread. A frame that fails to parse or dispatch is logged and dropped, so the
+        // subscription lives on for the frames after it.
         messageObservable.asObservable()
-                .map(s -> jsonParser.parse(s))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(
-                        jsonElement -> {
-                            onJson(jsonElement);
+                        s -> {
+                            try {
+                                onJson(jsonParser.parse(s));
+                            } catch (RuntimeException e) {
+                                Timber.e(e, "failed to handle socket message: %s", s);
+                            }
                         }
                 );
     }
@@ -163,11 +169,14 @@ class KindredWebSocketApiClientImpl implements KindredWebSocketApiClient {
                         .build();
                 // newWebSocket returns at once, and the listener callbacks below run later on
                 // OkHttp threads.
-                webSocket = client.newWebSocket(request, new WebSocketListener() {
+                webSocket = client.newWebSocket(request, listener = new WebSocketListener() {
 
                     @Override
                     public void onOpen(WebSocket webSocket, Response response) {
                         super.onOpen(webSocket, response);
+                        if (this != listener) {
+                            return;
+                        }
                         stateObservable.onNext(State.CONNECTED);
                     }
 
@@ -188,12 +197,18 @@ class KindredWebSocketApiClientImpl implements KindredWebSocketApiClient {
                     @Override
                     public void onClosing(WebSocket webSocket, int code, String reason) {
                         super.onClosing(webSocket, code, reason);
+                        if (this != listener) {
+                            return;
+                        }
                         stateObservable.onNext(State.DISCONNECTING);
                     }
 
                     @Override
                     public void onClosed(WebSocket webSocket, int code, String reason) {
                         super.onClosed(webSocket, code, reason);
+                        if (this != listener) {
+                            return;
+                        }
                         // State is set before the error is emitted. Error subscribers that call
                         // getState() or tryReconnect() therefore see DISCONNECTED.
                         stateObservable.onNext(State.DISCONNECTED);
@@ -204,6 +219,9 @@ class KindredWebSocketApiClientImpl implements KindredWebSocketApiClient {
                     @Override
                     public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                         super.onFailure(webSocket, t, response);
+                        if (this != listener) {
+                            return;
+                        }
                         // Same order as onClosed: DISCONNECTED first, then the error, so
                         // tryReconnect() works from the error handler.
                         stateObservable.onNext(State.DISCONNECTED);

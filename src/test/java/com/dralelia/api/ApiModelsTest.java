@@ -74,7 +74,7 @@ public class ApiModelsTest {
     }
 
     private SurgeInfo surge(String payload) {
-        PayloadResponse<SurgeInfo> response = gson.fromJson("{\"type\":\"surge_check\",\"success\":true,\"payload\":" + payload + "}",
+        PayloadResponse<SurgeInfo> response = gson.fromJson("{\"type\":\"surge_check\",\"payload\":" + payload + ",\"success\":true}",
                 new TypeToken<PayloadResponse<SurgeInfo>>() {}.getType());
         assertTrue(response.isSuccessful());
         return response.getPayload();
@@ -92,6 +92,10 @@ public class ApiModelsTest {
 
         assertFalse(surge("{\"surge\":false}").isEnabled());
         assertNull(surge("{\"surge\":{\"occupation_percent\":80}}").isEnabled());
+        // fields after the surge key, a null surge or none at all leave the message after it readable
+        assertEquals(0.5, SurgeInfo.getIncrease(surge("{\"surge\":{\"increase_percent\":50},\"zone\":3}")), 1e-9);
+        assertNull(surge("{\"surge\":null,\"zone\":3}").isEnabled());
+        assertNull(surge("{\"zone\":3}").isEnabled());
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.dralelia.api.model.payloads.PayloadMessage;
 import com.dralelia.api.model.payloads.PayloadResponse;
 import com.dralelia.api.model.payloads.PlaceOrderPayload;
 import com.dralelia.api.model.payloads.PositionUpdatePayload;
+import com.dralelia.client.TestHost;
 import com.google.gson.JsonObject;
 import com.google.maps.DirectionsApi;
 import com.google.maps.GeoApiContext;
@@ -25,9 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
 import retrofit2.adapter.rxjava.HttpException;
 import rx.Observable;
 import rx.observers.TestSubscriber;
@@ -52,12 +55,18 @@ public class BackendApiTest {
     private KindredHttpApiClient http;
     private JomHttpApiClient jom;
     private KindredWebSocketApiClient socket;
+    private OkHttpClient okHttp;
 
     @Before
     public void setUp() throws Exception {
         RunningStandIn.start();
         Scope scope = Toothpick.openScope(this);
-        scope.installModules(new ApiModule(HOST, "ws://127.0.0.1:8765/ws", HOST, 0));
+        scope.installModules(new ApiModule(HOST, "ws://127.0.0.1:8765/ws", HOST, 0) {
+            @Override
+            protected OkHttpClient newOkHttpClient(int websocketPingIntervalSeconds) {
+                return okHttp = super.newOkHttpClient(websocketPingIntervalSeconds);
+            }
+        });
         http = scope.getInstance(KindredHttpApiClient.class);
         jom = scope.getInstance(JomHttpApiClient.class);
         socket = scope.getInstance(KindredWebSocketApiClient.class);
@@ -121,13 +130,19 @@ public class BackendApiTest {
         return position;
     }
 
-    @Test
-    public void rideFromOrderToDropOffReachesTheRidersSocket() {
-        String token = register()[2];
+    /** Connects the socket and waits until it is open; the subscriber counts each CONNECTED. */
+    private TestSubscriber<KindredWebSocketApiClient.State> connect(String token) {
         TestSubscriber<KindredWebSocketApiClient.State> connected = new TestSubscriber<>();
         socket.getStateObservable().filter(state -> state == KindredWebSocketApiClient.State.CONNECTED).subscribe(connected);
         socket.connect(token);
         connected.awaitValueCount(1, 10, TimeUnit.SECONDS);
+        return connected;
+    }
+
+    @Test
+    public void rideFromOrderToDropOffReachesTheRidersSocket() throws Exception {
+        String token = register()[2];
+        connect(token);
 
         // a driver becomes known through its position
         assertEquals(200, first(http.updatePosition(new PayloadMessage<>("position_update", position(101, 0, 24.72, 46.68)))).code());
@@ -167,6 +182,12 @@ public class BackendApiTest {
         assertEquals(Long.valueOf(101), incoming.getDriver().getId());
         assertEquals("Omar Haddad", incoming.getDriver().getFullName());
 
+        // a frame whose payload does not fit its type is dropped; the frames after it still arrive
+        JsonObject chat = new JsonObject();
+        chat.addProperty("order_id", order.getId());
+        chat.add("message", new JsonObject());
+        RunningStandIn.driverSays("chat_message_receive", chat);
+
         first(http.updatePosition(new PayloadMessage<>("position_update", position(101, order.getId(), 24.7130, 46.6750))));
         moved.awaitValueCount(1, 10, TimeUnit.SECONDS);
         assertEquals(24.7130, moved.getOnNextEvents().get(0).getPayload().getLat(), 1e-9);
@@ -187,6 +208,25 @@ public class BackendApiTest {
         assertEquals(2.8, finished.getTotalDistanceCovered(), 0.3);
         // booking 2 + base 5 + 1.6 per km, over the minimum of 10
         assertEquals(7 + 1.6 * finished.getTotalDistanceCovered(), finished.getRideCost(), 0.2);
+    }
+
+    @Test
+    public void aRestartedSocketKeepsTheNewConnectionsState() throws Exception {
+        String token = register()[2];
+        TestSubscriber<KindredWebSocketApiClient.State> connected = connect(token);
+
+        TestSubscriber<KindredWebSocketApiClient.State> states = new TestSubscriber<>();
+        socket.getStateObservable().skip(1).subscribe(states);
+        TestSubscriber<Throwable> errors = new TestSubscriber<>();
+        socket.getErrorObservable().subscribe(errors);
+        socket.disconnect();
+        socket.connect(token);
+        connected.awaitValueCount(2, 10, TimeUnit.SECONDS);
+        // the old socket's reader has ended, after its closing and closed callbacks
+        TestHost.until(() -> okHttp.dispatcher().runningCallsCount() == 1);
+        assertEquals(Arrays.asList(KindredWebSocketApiClient.State.DISCONNECTED, KindredWebSocketApiClient.State.CONNECTING,
+                KindredWebSocketApiClient.State.CONNECTED), states.getOnNextEvents());
+        errors.assertNoValues();
     }
 
     @Test

@@ -27,10 +27,10 @@ public class SurgeInfoTypeAdapter extends TypeAdapter<SurgeInfo> {
         SurgeInfo surgeInfo = new SurgeInfo();
         try {
             in.beginObject();
-            String name;
-            // Skips outer fields until the "surge" key. If that key is absent, nextName throws at
-            // the end of the object, and the catch returns an unfilled surgeInfo.
-            while (true) {
+            String name = null;
+            // Skips outer fields until the "surge" key. If that key is absent, the loop ends at
+            // the end of the object and surgeInfo stays unfilled.
+            while (in.hasNext()) {
                 name = in.nextName();
                 if ("surge".equals(name)) {
                     break;
@@ -84,7 +84,15 @@ public class SurgeInfoTypeAdapter extends TypeAdapter<SurgeInfo> {
                              */
                         surgeInfo.setEnabled(Boolean.valueOf(in.nextString()));
                         break;
+                    default:
+                        in.skipValue();
+                        break;
                 }
+            }
+            // Fields after the surge key are skipped, so the outer object is closed where it ends.
+            while (in.hasNext()) {
+                in.nextName();
+                in.skipValue();
             }
             in.endObject();
         } catch (Exception e) {

@@ -69,7 +69,7 @@ public class CountryItem {
     }
 
     public boolean canHire() {
-        return (this.type_car & CAR_TYPE_TAXI) != 0;
+        return (this.type_car & CAR_TYPE_HIRE) != 0;
     }
 
     /**
