@@ -1344,10 +1344,11 @@ public class TaxiClientService extends Service
                 PayloadType.SURGE_CHECK.type, payload);
         return httpApiClient.checkSurge(token, message)
                 .map(response -> response.getPayload())
+                .doOnError(CheckHttpErrorsAction.create(this))
                 .onErrorReturn(throwable -> {
                     Timber.e(throwable, "failed to get surge check. returning null");
                     return null;
-                }).doOnError(CheckHttpErrorsAction.create(this));
+                });
     }
 
     /**
@@ -1355,7 +1356,8 @@ public class TaxiClientService extends Service
      * other body, including one without a status field, is returned as is.
      */
     final JsonObject unwrapResponse(Response<JsonObject> response) {
-        JsonObject data = response.body();
+        // An error status has no body; its JSON comes in the error body.
+        JsonObject data = response.isSuccessful() ? response.body() : gson.fromJson(response.errorBody().charStream(), JsonObject.class);
         if (data.has("status") && StringUtils.equals("error", data.get("status").getAsString())) {
             StatusResponse error = gson.fromJson(data, StatusResponse.class);
             throw new JomApiException(response.code(), error);
@@ -1793,7 +1795,7 @@ public class TaxiClientService extends Service
         if (webSocketApiClient.getState() != KindredWebSocketApiClient.State.CONNECTED) {
             webSocketApiClient.connect(token);
         } else {
-            restartWebsocket();
+            restartWebsocket().subscribe(VoidResultAction.lambdaFactory$(), VoidErrorAction.lambdaFactory$());
         }
     }
 
@@ -1884,7 +1886,7 @@ public class TaxiClientService extends Service
                 .map(PayloadGetterFunc.create())
                 .toList()
                 .flatMap((Func1) RefreshFamilyOrdersFunc.create(this))
-                .subscribe(RefreshFamilyOrdersAction.create())
+                .subscribe(RefreshFamilyOrdersAction.create(), (Action1<Throwable>) error -> Timber.e(error, "failed to refresh linked orders"))
         );
     }
 

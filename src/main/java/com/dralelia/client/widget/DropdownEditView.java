@@ -87,6 +87,7 @@ public class DropdownEditView<Choice, Value> {
 
     public void setOnClickListener(View.OnClickListener onClickListener) {
         this.onClickListener = onClickListener;
+        view.setOnClickListener(onClickListener);
     }
 
     public void setEnabled(boolean enabled) {

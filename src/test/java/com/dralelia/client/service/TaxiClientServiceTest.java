@@ -2,7 +2,9 @@ package com.dralelia.client.service;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.location.Address;
+import android.net.ConnectivityManager;
 
 import com.dralelia.api.JomHttpApiClient;
 import com.dralelia.api.KindredHttpApiClient;
@@ -232,6 +234,17 @@ public class TaxiClientServiceTest {
         assertEquals(Arrays.asList("onDriverIncoming", "onGoingToDestination", "onOrderFinished"), calls);
         queue.drainToStateHandlers(recorder(OrderStateHandler.class, calls));
         assertEquals(3, calls.size());
+    }
+
+    @Test
+    public void aNetworkChangeWhileConnectedRestartsTheSocket() throws Exception {
+        registerRider();
+        KindredWebSocketApiClient socket = appScope.getInstance(KindredWebSocketApiClient.class);
+        until(() -> socket.getState() == KindredWebSocketApiClient.State.CONNECTED);
+        List<KindredWebSocketApiClient.State> states = Collections.synchronizedList(new ArrayList<>());
+        socket.getStateObservable().skip(1).subscribe(states::add);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        until(() -> states.contains(KindredWebSocketApiClient.State.CONNECTING) && socket.getState() == KindredWebSocketApiClient.State.CONNECTED);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.widget.ArrayAdapter;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.dralelia.api.exceptions.JomApiException;
 import com.dralelia.api.model.ErrorMessage;
@@ -200,6 +201,8 @@ public class ErrorDialogFragment extends DialogFragment {
                     ErrorMessage error = statusResponse.getErrors().get(i);
                     if (StringUtils.isNotBlank(error.getSubject()) && StringUtils.isNotBlank(error.getMessage())) {
                         message[i + 1] = context.getResources().getString(R.string.subject_error_message, error.getSubject(), error.getMessage());
+                    } else {
+                        message[i + 1] = StringUtils.defaultIfBlank(error.getMessage(), StringUtils.defaultString(error.getSubject()));
                     }
                 }
             }
@@ -208,7 +211,7 @@ public class ErrorDialogFragment extends DialogFragment {
 
         /**
          * Reads the error body as PayloadResponse<String> and returns its errors, or an empty
-         * array when there are none or reading throws IOException.
+         * array when there are none or the body can't be read as that form.
          */
         private String[] getMessage(HttpException error) {
             String[] errors = new String[0];
@@ -219,8 +222,9 @@ public class ErrorDialogFragment extends DialogFragment {
                 String jsonError = error.response().errorBody().string();
                 PayloadResponse<String> responseErrors = gson.fromJson(jsonError, collectionType);
                 if (responseErrors != null) errors = responseErrors.getErrors();
-            } catch (IOException e) {
-
+            } catch (IOException | JsonParseException e) {
+                // A body that is not the JSON error form, such as a proxy's error page, has no
+                // errors to show.
             }
             // Keeps the message array non-null.
             if (errors == null || errors.length == 0) errors = new String[0];

@@ -11,6 +11,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -83,19 +84,16 @@ public class TextInputDialog extends DialogFragment
 		String inputButtonTitle = args.getString(ARG_SUBMIT_BUTTON_TITLE);
 		String hint = args.getString(ARG_INPUT_HINT);
 
-		// Only an action id equal to BUTTON_DONE submits and dismisses. Returning true consumes
-		// it, and any other action falls through to the default handling.
+		// Only an action id equal to BUTTON_DONE submits, through the submit button, so empty
+		// input is refused the same way. Returning true consumes it, and any other action falls
+		// through to the default handling.
 		textInput.setOnEditorActionListener((v, keyCode, event) -> {
-			final int BUTTON_DONE = 4;
+			final int BUTTON_DONE = EditorInfo.IME_ACTION_DONE;
 			boolean isDone = keyCode == BUTTON_DONE;
 
 			if (isDone)
 			{
-				if (listener != null)
-				{
-					listener.onDialogInputSubmit(getTag(), textInput.getText().toString());
-				}
-				getDialog().dismiss();
+				((AlertDialog) getDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
 			}
 			return isDone;
 		});

@@ -63,9 +63,9 @@ public abstract class HtmlFragment extends ToolbarContentFragment {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(body -> {
-              // The charset is given in the MIME type as well, so non-ASCII text in the body
-              // renders as UTF-8.
-              webView.loadData(getFullHtml(body), "text/html; charset=UTF-8", "UTF-8");
+              // Loaded with a base URL, so the page is read as plain UTF-8 text rather than a
+              // data URL that a '#' or '%' in it would cut off or garble.
+              webView.loadDataWithBaseURL(null, getFullHtml(body), "text/html", "UTF-8", null);
               loadingView.hide();
             }, error -> {
               Timber.e(error, "failed to load html body");

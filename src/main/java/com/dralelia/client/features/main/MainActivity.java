@@ -235,8 +235,9 @@ public class MainActivity extends BaseActivity
         // is ignored and the width stays as it was.
         guideline66.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             ViewGroup.LayoutParams params = navigationView.getLayoutParams();
-            if (left > 0) {
+            if (left > 0 && params.width != left) {
                 params.width = left;
+                navigationView.setLayoutParams(params);
             }
         });
     }
@@ -797,9 +798,9 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void onDialogInputSubmit(String tag, String input) {
-        // Input from other dialogs is ignored. The loading view is hidden on both success and
-        // error.
-        if (TAG_CHAT_MSG_INPUT_DIALOG.equals(tag)) {
+        // Input from other dialogs, or with no service connected, is ignored. The loading view
+        // is hidden on both success and error.
+        if (TAG_CHAT_MSG_INPUT_DIALOG.equals(tag) && serviceHelper.getService() != null) {
             loadingView.show();
             bind(serviceHelper.getService()
                     .sendMessage(input)

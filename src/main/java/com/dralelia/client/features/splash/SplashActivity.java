@@ -16,6 +16,8 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import timber.log.Timber;
+
 public class SplashActivity extends BaseActivity {
 
     private Subscription subscription;
@@ -43,6 +45,11 @@ public class SplashActivity extends BaseActivity {
                                     // Runs on the main thread because of observeOn; finish removes
                                     // the splash so Back does not return to it.
                                     startActivity((Intent) intent);
+                                    finish();
+                                }, error -> {
+                                    // A stored user that can't be read leads on as no user does.
+                                    Timber.e(error, "failed to read the stored user");
+                                    startActivity(nextIntent(null));
                                     finish();
                                 }
                         );

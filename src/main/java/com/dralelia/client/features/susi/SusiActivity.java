@@ -274,7 +274,7 @@ public class SusiActivity extends BaseActivity
                     Timber.e(throwable, "registration failed");
                     if (throwable instanceof NoLocationException) {
                         if (((NoLocationException) throwable).isLocationEnabled) {
-                            showRegistrationError(throwable, R.string.register_location_disabled_error_title, R.string.register_location_disabled_error_message);
+                            showRegistrationError(throwable, R.string.register_location_disabled_error_title, R.string.register_location_unknown_error_message);
                         } else {
                             showRegistrationError(throwable, R.string.register_location_disabled_error_title, R.string.register_location_disabled_error_message);
                         }

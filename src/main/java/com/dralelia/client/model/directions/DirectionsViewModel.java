@@ -45,9 +45,8 @@ public class DirectionsViewModel {
      * @return the directions models ready for different usages
      */
     public Observable<DirectionsResponse> getDirections(Address from, Address to, String... waypoints) {
-        return Observable.just(from, to).flatMap(
-                address -> getDirections(from.getLatitude(), from.getLongitude()
-                , to.getLatitude(), to.getLongitude(), waypoints));
+        return getDirections(from.getLatitude(), from.getLongitude()
+                , to.getLatitude(), to.getLongitude(), waypoints);
     }
 
     /** Requests the google maps direction api and builds the models from the result.
@@ -168,9 +167,8 @@ public class DirectionsViewModel {
         // Only the cache access is locked. The network call happens outside the lock, so two
         // concurrent misses may both fetch, and the later put wins.
         synchronized (cache) {
-            // The key is only the four coordinates. Requests that differ only in waypoints share
-            // one entry.
-            result = cache.get(fromLatitude, fromLongitude, toLatitude, toLongitude);
+            // The key is the four coordinates and the waypoints, in order.
+            result = cache.get(fromLatitude, fromLongitude, toLatitude, toLongitude, waypoints);
         }
 
         if (result == null) {
@@ -198,7 +196,7 @@ public class DirectionsViewModel {
                 // Only non-null results are cached.
                 if (result != null) {
                     synchronized (cache) {
-                        cache.put(fromLatitude, fromLongitude, toLatitude, toLongitude, result);
+                        cache.put(fromLatitude, fromLongitude, toLatitude, toLongitude, waypoints, result);
                     }
                 }
 

@@ -99,7 +99,7 @@ public class LinkedOrdersViewModel {
                 case NO_SHOW: {
                     orderContext.setLinkedOrder(refreshedFamilyOrder);
                     actionsSubject.onNext(topic -> topic.onLinkedOrderChildNotPresent(orderContext));
-                    orderStateViewModel.submitEvent(OrderEvent.clientNotPresent);
+                    orderStateViewModel.submitEvent(OrderEvent.childNotPresent);
                     break;
                 }
                 case CANCELED_BY_DRIVER: {

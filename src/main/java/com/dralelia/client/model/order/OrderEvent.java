@@ -17,7 +17,7 @@ public enum OrderEvent {
     acceptNoDriversFound,
     orderCanceled,
     /**
-     * LinkedOrdersViewModel submits these, and linkedOrderFinished, clientNotPresent and
+     * LinkedOrdersViewModel submits these, and linkedOrderFinished, childNotPresent and
      * orderCanceledByDriver, when a linked order's server state changes.
      */
     orderCanceledByChild,

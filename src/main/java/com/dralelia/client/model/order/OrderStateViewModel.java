@@ -62,14 +62,14 @@ public class OrderStateViewModel {
     }
 
     /**
-     * Pair each call with unbind(). Received states are delivered to submit on the Android main
-     * thread.
+     * Pair each call with unbind(). Submitted states are set on the context again on the Android
+     * main thread; they are not submitted again, which would emit them once more.
      */
     public void bind() {
         subscription = new CompositeSubscription();
         subscription.add(orderStateObservable
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::submit));
+                .subscribe(orderContext::setOrderState));
     }
 
     /**

@@ -33,6 +33,10 @@ public class PushBroadcastReceiver extends ParsePushBroadcastReceiver {
     @Override
     protected Notification getNotification(Context context, Intent intent) {
         Notification notification = super.getNotification(context, intent);
+        // A push with no alert text gets no notification from Parse, and none is shown.
+        if (notification == null) {
+            return null;
+        }
         // The priority field exists from API 16. Older versions take the high-priority flag
         // instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

@@ -54,7 +54,7 @@ public class NewsHelpTest {
 
     private static String html(Activity activity) {
         WebView view = activity.findViewById(R.id.webview);
-        return view == null || shadowOf(view).getLastLoadData() == null ? null : shadowOf(view).getLastLoadData().data;
+        return view == null || shadowOf(view).getLastLoadDataWithBaseURL() == null ? null : shadowOf(view).getLastLoadDataWithBaseURL().data;
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.dralelia.api.model.payloads.PositionUpdatePayload;
 import com.dralelia.client.R;
 import com.dralelia.client.TaxiApplication;
 import com.dralelia.client.TestHost;
+import com.dralelia.client.features.dialogs.ErrorDialogFragment;
 import com.dralelia.client.features.main.fragments.ActiveOrderFragment;
 import com.dralelia.client.features.main.fragments.LinkedOrderFragment;
 import com.dralelia.client.features.main.fragments.MapFragment;
@@ -56,6 +57,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import retrofit2.adapter.rxjava.HttpException;
 
 import standin.RunningStandIn;
 import toothpick.Toothpick;
@@ -203,6 +207,9 @@ public class RideTest {
         main.findViewById(R.id.setup_ride_submit).performClick();
         until(() -> front() instanceof SearchDriverFragment
                 && front().getChildFragmentManager().findFragmentByTag("tag_order_failed_dialog") != null);
+        // a gateway's error page in place of the backend's JSON still makes a dialog
+        new ErrorDialogFragment.Builder(main).httpError(new HttpException(retrofit2.Response.error(502,
+                ResponseBody.create(MediaType.parse("text/html"), "<html>Bad gateway</html>")))).build();
     }
 
     @Test
@@ -210,6 +217,7 @@ public class RideTest {
         long orderId = driverComes();
         List<String> card = shown();
         assertTrue(card.toString(), card.containsAll(java.util.Arrays.asList("Hyundai", "Accent", "RUH 5678", "4.6", "Economy")));
+        assertEquals("Hyundai", ((TextView) main.findViewById(R.id.active_order_car_brand)).getText().toString());
 
         position(orderId, 24.7180, 46.6790);
         MapFragment map = (MapFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_MAP_FRAGMENT);
@@ -322,9 +330,13 @@ public class RideTest {
     public void aPushIsReceivedAndShown() throws Exception {
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         int before = shadowOf(notifications).getAllNotifications().size();
+        // one that carries only data shows nothing
+        main.sendBroadcast(new Intent("com.parse.push.intent.RECEIVE").setPackage(main.getPackageName())
+                .putExtra("com.parse.Data", "{\"orderData\": \"{}\"}"));
         main.sendBroadcast(new Intent("com.parse.push.intent.RECEIVE").setPackage(main.getPackageName())
                 .putExtra("com.parse.Data", "{\"alert\": \"Ramadan hours start today\", \"title\": \"Taxi\"}"));
         until(() -> shadowOf(notifications).getAllNotifications().size() > before);
+        assertEquals(before + 1, shadowOf(notifications).getAllNotifications().size());
         assertTrue(notificationTexts(notifications).contains("Ramadan hours start today"));
     }
 
@@ -361,6 +373,16 @@ public class RideTest {
         until(() -> front() instanceof LinkedOrderFragment && shown().contains("King Fahd Road"));
     }
 
+    /** The child's next ride, followed and then ended by the driver's message; the parent is told and leaves the linked screen. */
+    private void theDriverEndsTheChildsNextRide(String child, String type, int message) throws Exception {
+        long next = ((Order) TestHost.placeRide(child, null).getPayload()).getId();
+        followLinkedRide(next);
+        offer(next);
+        RunningStandIn.driverSays(type, order(next));
+        reconnect();
+        until(() -> alertSays(main.getString(message, "Lina Ali")) && !(front() instanceof LinkedOrderFragment));
+    }
+
     @Test
     public void aLinkedAccountsRideIsFollowedByTheParent() throws Exception {
         String child = linkedChild();
@@ -370,6 +392,8 @@ public class RideTest {
         driverSide.clientCancelOrder(child, new PayloadMessage<>("client_cancel_order", new OrderIdPayload(childOrder))).toBlocking().first();
         reconnect();
         until(() -> alertSays(main.getString(R.string.linked_order_canceled_message, "Lina Ali")));
+
+        theDriverEndsTheChildsNextRide(child, "not_present_notify", R.string.linked_order_no_show_message);
     }
 
     @Test
@@ -382,13 +406,7 @@ public class RideTest {
         until(() -> shadowOf(main).peekNextStartedActivity() != null && !(front() instanceof LinkedOrderFragment));
         assertEquals(ToolbarContentActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        long next = ((Order) TestHost.placeRide(child, null).getPayload()).getId();
-        followLinkedRide(next);
-        offer(next);
-        RunningStandIn.driverSays("driver_cancel_order", order(next));
-        reconnect();
-        until(() -> alertSays(main.getString(R.string.linked_order_driver_canceled_message, "Lina Ali"))
-                && !(front() instanceof LinkedOrderFragment));
+        theDriverEndsTheChildsNextRide(child, "driver_cancel_order", R.string.linked_order_driver_canceled_message);
     }
 
     @Test

@@ -150,8 +150,8 @@ public class SignInTest {
         android.text.style.ClickableSpan[] links = ((android.text.Spanned) terms.getText()).getSpans(0, terms.length(), android.text.style.ClickableSpan.class);
         links[0].onClick(terms);
         until(() -> susi.findViewById(R.id.webview) != null
-                && shadowOf((WebView) susi.findViewById(R.id.webview)).getLastLoadData() != null);
-        assertTrue(shadowOf((WebView) susi.findViewById(R.id.webview)).getLastLoadData().data
+                && shadowOf((WebView) susi.findViewById(R.id.webview)).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf((WebView) susi.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data
                 .contains("Be at the pickup point when the driver arrives."));
     }
 

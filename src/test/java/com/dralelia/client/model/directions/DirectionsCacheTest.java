@@ -16,10 +16,12 @@ public class DirectionsCacheTest {
     public void entriesArePerRoundedTripAndExpire() throws Exception {
         DirectionsCache cache = new DirectionsCache(1, 50);
         DirectionsResult first = new DirectionsResult();
-        cache.put(24.7136, 46.6753, 24.69, 46.685, first);
+        cache.put(24.7136, 46.6753, 24.69, 46.685, new String[0], first);
+        // the same trip through a stop is another entry
+        assertNull(cache.get(24.7136, 46.6753, 24.69, 46.685, "24.70,46.68"));
         assertSame(first, cache.get(24.71364, 46.67534, 24.69, 46.685));
         // the capacity is one entry
-        cache.put(21.4858, 39.1925, 21.5, 39.2, new DirectionsResult());
+        cache.put(21.4858, 39.1925, 21.5, 39.2, new String[0], new DirectionsResult());
         assertNull(cache.get(24.7136, 46.6753, 24.69, 46.685));
         Thread.sleep(80);
         assertNull(cache.get(21.4858, 39.1925, 21.5, 39.2));

@@ -570,12 +570,12 @@ public class MapFragment extends BaseFragment implements PositionUpdateHandler {
         clearPins();
         removePolylines();
 
+        unbindMapSubscriptions();
+        stopPositionAnimator();
+
         Timber.d("onSetupOrder: focusing address: pickup: %s", orderContext.getPickup());
 
         showCurrentLocation(true, orderContext.getPickup());
-
-        unbindMapSubscriptions();
-        stopPositionAnimator();
     }
 
     @Override

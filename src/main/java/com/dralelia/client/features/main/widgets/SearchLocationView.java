@@ -119,9 +119,8 @@ public class SearchLocationView {
             expand();
             locationNameEditView.requestFocus();
             if (view == searchButton) {
-                // The length comes from the name view, which setAddress keeps equal to the edit
-                // field's text.
-                locationNameEditView.setSelection(locationNameView.getText().length());
+                // The cursor goes to the end of what the edit field holds now.
+                locationNameEditView.setSelection(locationNameEditView.getText().length());
             }
         }
     }
@@ -425,8 +424,8 @@ public class SearchLocationView {
     }
 
     /**
-     * Builds and shows a popup only when none exists. The item handler drops the reference, so the
-     * next suggestion list creates a fresh one.
+     * Builds and shows a popup when none exists, and shows again one that setAddress dismissed.
+     * The item handler drops the reference, so the next suggestion list creates a fresh one.
      */
     private void showLocationSuggestions() {
         if (popupWindow == null) {
@@ -451,6 +450,8 @@ public class SearchLocationView {
             popupWindow.setModal(false);
             popupWindow.setPromptPosition(ListPopupWindow.POSITION_PROMPT_BELOW);
             popupWindow.setDropDownGravity(Gravity.BOTTOM);
+            popupWindow.show();
+        } else if (!popupWindow.isShowing()) {
             popupWindow.show();
         }
     }
