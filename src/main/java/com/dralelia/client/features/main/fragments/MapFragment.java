@@ -489,13 +489,14 @@ public class MapFragment extends BaseFragment implements PositionUpdateHandler {
 
     /**
      * Behaves as one-shot: the first valid fix, or the fallback address, goes to
-     * onCurrentLocationUpdated, which ends the subscription. An invalid fix with no valid fallback
-     * keeps it listening.
+     * onCurrentLocationUpdated, and the subscription ends there, also when a known fix arrives
+     * at once on subscribing. An invalid fix with no valid fallback keeps it listening.
      */
     public void showCurrentLocation(boolean animated, Address fallback) {
         if (serviceHelper.getService() != null) {
             currentLocationSubscription = serviceHelper.getService()
                     .currentLocationObservable(getActivity())
+                    .takeFirst(loc -> Utils.isLocationValid(loc) || Utils.isAddressValid(fallback))
                     .subscribe(loc -> {
                         if (Utils.isLocationValid(loc)) {
                             onCurrentLocationUpdated(loc, animated);
