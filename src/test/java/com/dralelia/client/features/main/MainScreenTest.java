@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -53,18 +54,22 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainScreenTest {
 
     private ServiceController<TaxiClientService> service;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         service = TestHost.startService();
         TestHost.registerRider(service.get());
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         until(() -> shown().contains(main.getString(R.string.schedule_drive)));
     }
 
     @After
     public void tearDown() {
+        // the screen goes first, so that no late result of this test reaches its views in the next
+        controller.pause().stop().destroy();
         TestHost.stopService(service);
     }
 

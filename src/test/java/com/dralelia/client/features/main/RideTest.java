@@ -107,6 +107,8 @@ public class RideTest {
         if (orderContext.getOrder() != null) {
             service.get().cancelOrder(orderContext.getOrder().getId()).onErrorReturn(error -> null).toBlocking().first();
         }
+        // the screen goes first, so that no late result of this test reaches its views in the next
+        controller.pause().stop().destroy();
         TestHost.stopService(service);
     }
 
