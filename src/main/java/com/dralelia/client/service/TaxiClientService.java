@@ -1352,13 +1352,14 @@ public class TaxiClientService extends Service
     }
 
     /**
-     * A body whose status field is "error" becomes a JomApiException carrying the HTTP code. Any
-     * other body, including one without a status field, is returned as is.
+     * A body whose status field is "error", or an unsuccessful HTTP status, becomes a
+     * JomApiException carrying the HTTP code. Any other body, including one without a status
+     * field, is returned as is.
      */
     final JsonObject unwrapResponse(Response<JsonObject> response) {
         // An error status has no body; its JSON comes in the error body.
         JsonObject data = response.isSuccessful() ? response.body() : gson.fromJson(response.errorBody().charStream(), JsonObject.class);
-        if (data.has("status") && StringUtils.equals("error", data.get("status").getAsString())) {
+        if (!response.isSuccessful() || data.has("status") && StringUtils.equals("error", data.get("status").getAsString())) {
             StatusResponse error = gson.fromJson(data, StatusResponse.class);
             throw new JomApiException(response.code(), error);
         }
