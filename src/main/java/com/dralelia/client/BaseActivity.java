@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 
+import com.dralelia.api.model.User;
 import com.dralelia.api.model.UserSettings;
 import com.dralelia.client.di.ContextModule;
 import com.dralelia.client.features.dialogs.LoadingView;
@@ -150,7 +151,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OrderSta
 
     /**
      * A refused token or a banned account left a flagged user behind: the welcome screen tells
-     * the rider and signs out. A screen leaves for it once.
+     * the rider and signs out. A screen that is leaving leaves it to the next.
      */
     protected void toWelcomeScreen() {
         if (serviceHelper.getService() != null) {
@@ -159,13 +160,17 @@ public abstract class BaseActivity extends AppCompatActivity implements OrderSta
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .filter(user -> !isFinishing())
-                    .subscribe(user -> {
-                                startActivity(SusiActivity.newIntent(this, null, false)
-                                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-                                finish();
-                            },
-                            error -> Timber.e(error, "failed to get user")));
+                    .subscribe(this::onRefusedUser, error -> Timber.e(error, "failed to get user")));
         }
+    }
+
+    /**
+     * Leaves for the welcome screen, once, which tells the rider of the flagged user.
+     */
+    protected void onRefusedUser(User user) {
+        startActivity(SusiActivity.newIntent(this, null, false)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        finish();
     }
 
     public void onOrderContextChanged(OrderContext orderContext) {

@@ -175,7 +175,7 @@ public class SusiActivity extends BaseActivity
 
     @Override
     protected void onServiceConnected() {
-        // checks the stored user (toWelcomeScreen below)
+        // checks the stored user (onRefusedUser below)
         super.onServiceConnected();
 
         // Location values are not used here; only a GoogleAPIConnectionException is acted on, so
@@ -429,29 +429,18 @@ public class SusiActivity extends BaseActivity
      * one is stored. A welcome screen that is leaving leaves it to the screen it opened.
      */
     @Override
-    protected void toWelcomeScreen() {
-        if (serviceHelper.getService() == null) {
-            return;
+    protected void onRefusedUser(User user) {
+        // Banned takes precedence over expired; at most one alert is shown per user emitted. A
+        // flagged user stored again after the alert is only signed out.
+        if (toldOfRefusal) {
+            logout();
+        } else if (user.isBanned()) {
+            toldOfRefusal = true;
+            onBanned();
+        } else if (user.isTokenExpired()) {
+            toldOfRefusal = true;
+            onTokenExpired();
         }
-        // user tokenExpired / banned check
-        bind(serviceHelper.getService().getUser_2()
-                .filter(user -> user != null)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .filter(user -> !isFinishing())
-                .subscribe(user -> {
-                    // Banned takes precedence over expired; at most one alert is shown per user
-                    // emitted. A flagged user stored again after the alert is only signed out.
-                    if (toldOfRefusal && (user.isBanned() || user.isTokenExpired())) {
-                        logout();
-                    } else if (user.isBanned()) {
-                        toldOfRefusal = true;
-                        onBanned();
-                    } else if (user.isTokenExpired()) {
-                        toldOfRefusal = true;
-                        onTokenExpired();
-                    }
-                }, throwable -> Timber.e(throwable, "failed to get user")));
     }
 
     public void onTokenExpired() {
