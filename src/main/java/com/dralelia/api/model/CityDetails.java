@@ -2,12 +2,11 @@ package com.dralelia.api.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import io.realm.CityDetailsRealmProxyInterface;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
-public class CityDetails extends RealmObject implements CityDetailsRealmProxyInterface {
+public class CityDetails extends RealmObject {
 
     private String country;
 
@@ -99,442 +98,194 @@ public class CityDetails extends RealmObject implements CityDetailsRealmProxyInt
     }
 
     public String getCountry() {
-        return realmGet$country();
-    }
-
-    public void setCountry(String country) {
-        realmSet$country(country);
-    }
-
-    public String getCity() {
-        return realmGet$city();
-    }
-
-    public void setCity(String city) {
-        realmSet$city(city);
-    }
-
-    public String getCurrency() {
-        return realmGet$currency();
-    }
-
-    public void setCurrency(String currency) {
-        realmSet$currency(currency);
-    }
-
-    public String getUnits() {
-        return realmGet$units();
-    }
-
-    public void setUnits(String units) {
-        realmSet$units(units);
-    }
-
-    public Long getRadius() {
-        return realmGet$radius();
-    }
-
-    public void setRadius(Long radius) {
-        realmSet$radius(radius);
-    }
-
-    public Double getLat() {
-        return realmGet$lat();
-    }
-
-    public void setLat(Double lat) {
-        realmSet$lat(lat);
-    }
-
-    public Double getLng() {
-        return realmGet$lng();
-    }
-
-    public void setLng(Double lng) {
-        realmSet$lng(lng);
-    }
-
-    public String getTel() {
-        return realmGet$tel();
-    }
-
-    public void setTel(String tel) {
-        realmSet$tel(tel);
-    }
-
-    public Double getRatio() {
-        return realmGet$ratio();
-    }
-
-    public void setRatio(Double ratio) {
-        realmSet$ratio(ratio);
-    }
-
-    public Double getDistance() {
-        return realmGet$distance();
-    }
-
-    public void setDistance(Double distance) {
-        realmSet$distance(distance);
-    }
-
-    public Double getScriptTime() {
-        return realmGet$scriptTime();
-    }
-
-    public void setScriptTime(Double scriptTime) {
-        realmSet$scriptTime(scriptTime);
-    }
-
-    public RealmList<RideType> getRideType() {
-        return realmGet$rideType();
-    }
-
-    public void setRideType(RealmList<RideType> rideType) {
-        realmSet$rideType(rideType);
-    }
-
-    public Long getWaitTime() {
-        return realmGet$waitTime();
-    }
-
-    public void setWaitTime(Long waitTime) {
-        realmSet$waitTime(waitTime);
-    }
-
-    public Long getOrderRadius() {
-        return realmGet$orderRadius();
-    }
-
-    public void setOrderRadius(Long orderRadius) {
-        realmSet$orderRadius(orderRadius);
-    }
-
-    public String getPhoneCode() {
-        return realmGet$phoneCode();
-    }
-
-    public void setPhoneCode(String phoneCode) {
-        realmSet$phoneCode(phoneCode);
-    }
-
-    public Double getMediumRate() {
-        return realmGet$mediumRate();
-    }
-
-    public void setMediumRate(Double mediumRate) {
-        realmSet$mediumRate(mediumRate);
-    }
-
-    public Integer getIsDestinationRequired() {
-        return realmGet$isDestinationRequired();
-    }
-
-    public void setIsDestinationRequired(Integer isDestinationRequired) {
-        realmSet$isDestinationRequired(isDestinationRequired);
-    }
-
-    public Integer getTipsActive() {
-        return realmGet$tipsActive();
-    }
-
-    public void setTipsActive(Integer tipsActive) {
-        realmSet$tipsActive(tipsActive);
-    }
-
-    public Long getCityId() {
-        return realmGet$cityId();
-    }
-
-    public void setCityId(Long cityId) {
-        realmSet$cityId(cityId);
-    }
-
-    public Integer getTime1() {
-        return realmGet$time1();
-    }
-
-    public void setTime1(Integer time1) {
-        realmSet$time1(time1);
-    }
-
-    public Integer getTime2() {
-        return realmGet$time2();
-    }
-
-    public void setTime2(Integer time2) {
-        realmSet$time2(time2);
-    }
-
-    public Integer getTime3() {
-        return realmGet$time3();
-    }
-
-    public void setTime3(Integer time3) {
-        realmSet$time3(time3);
-    }
-
-    public Integer getTime4() {
-        return realmGet$time4();
-    }
-
-    public void setTime4(Integer time4) {
-        realmSet$time4(time4);
-    }
-
-    public String getPaymentMethods() {
-        return realmGet$paymentMethods();
-    }
-
-    public void setPaymentMethods(String paymentMethods) {
-        realmSet$paymentMethods(paymentMethods);
-    }
-
-    /**
-     * Raw field accessors backing the public getters and setters. On a managed object Realm's
-     * proxy overrides them, so these fields are only touched on unmanaged copies.
-     */
-    @Override
-    public String realmGet$city() {
-        return city;
-    }
-
-    @Override
-    public Long realmGet$cityId() {
-        return cityId;
-    }
-
-    @Override
-    public String realmGet$country() {
         return country;
     }
 
-    @Override
-    public String realmGet$currency() {
-        return currency;
-    }
-
-    @Override
-    public Double realmGet$distance() {
-        return distance;
-    }
-
-    @Override
-    public Integer realmGet$isDestinationRequired() {
-        return isDestinationRequired;
-    }
-
-    @Override
-    public Double realmGet$lat() {
-        return lat;
-    }
-
-    @Override
-    public Double realmGet$lng() {
-        return lng;
-    }
-
-    @Override
-    public Double realmGet$mediumRate() {
-        return mediumRate;
-    }
-
-    @Override
-    public Long realmGet$orderRadius() {
-        return orderRadius;
-    }
-
-    @Override
-    public String realmGet$paymentMethods() {
-        return paymentMethods;
-    }
-
-    @Override
-    public String realmGet$phoneCode() {
-        return phoneCode;
-    }
-
-    @Override
-    public Long realmGet$radius() {
-        return radius;
-    }
-
-    @Override
-    public Double realmGet$ratio() {
-        return ratio;
-    }
-
-    /**
-     * The raw RealmList type comes from the proxy interface signature. getRideType and setRideType
-     * restore the RideType element type unchecked.
-     */
-    @Override
-    public RealmList realmGet$rideType() {
-        return rideType;
-    }
-
-    @Override
-    public Double realmGet$scriptTime() {
-        return scriptTime;
-    }
-
-    @Override
-    public String realmGet$tel() {
-        return tel;
-    }
-
-    @Override
-    public Integer realmGet$time1() {
-        return time1;
-    }
-
-    @Override
-    public Integer realmGet$time2() {
-        return time2;
-    }
-
-    @Override
-    public Integer realmGet$time3() {
-        return time3;
-    }
-
-    @Override
-    public Integer realmGet$time4() {
-        return time4;
-    }
-
-    @Override
-    public Integer realmGet$tipsActive() {
-        return tipsActive;
-    }
-
-    @Override
-    public String realmGet$units() {
-        return units;
-    }
-
-    @Override
-    public Long realmGet$waitTime() {
-        return waitTime;
-    }
-
-    @Override
-    public void realmSet$city(String city) {
-        this.city = city;
-    }
-
-    @Override
-    public void realmSet$cityId(Long cityId) {
-        this.cityId = cityId;
-    }
-
-    @Override
-    public void realmSet$country(String country) {
+    public void setCountry(String country) {
         this.country = country;
     }
 
-    @Override
-    public void realmSet$currency(String currency) {
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    public void setCurrency(String currency) {
         this.currency = currency;
     }
 
-    @Override
-    public void realmSet$distance(Double distance) {
-        this.distance = distance;
+    public String getUnits() {
+        return units;
     }
 
-    @Override
-    public void realmSet$isDestinationRequired(Integer isDestinationRequired) {
-        this.isDestinationRequired = isDestinationRequired;
-    }
-
-    @Override
-    public void realmSet$lat(Double lat) {
-        this.lat = lat;
-    }
-
-    @Override
-    public void realmSet$lng(Double lng) {
-        this.lng = lng;
-    }
-
-    @Override
-    public void realmSet$mediumRate(Double mediumRate) {
-        this.mediumRate = mediumRate;
-    }
-
-    @Override
-    public void realmSet$orderRadius(Long orderRadius) {
-        this.orderRadius = orderRadius;
-    }
-
-    @Override
-    public void realmSet$paymentMethods(String paymentMethods) {
-        this.paymentMethods = paymentMethods;
-    }
-
-    @Override
-    public void realmSet$phoneCode(String phoneCode) {
-        this.phoneCode = phoneCode;
-    }
-
-    @Override
-    public void realmSet$radius(Long radius) {
-        this.radius = radius;
-    }
-
-    @Override
-    public void realmSet$ratio(Double ratio) {
-        this.ratio = ratio;
-    }
-
-    @Override
-    public void realmSet$rideType(RealmList rideType) {
-        this.rideType = rideType;
-    }
-
-    @Override
-    public void realmSet$scriptTime(Double scriptTime) {
-        this.scriptTime = scriptTime;
-    }
-
-    @Override
-    public void realmSet$tel(String tel) {
-        this.tel = tel;
-    }
-
-    @Override
-    public void realmSet$time1(Integer time1) {
-        this.time1 = time1;
-    }
-
-    @Override
-    public void realmSet$time2(Integer time2) {
-        this.time2 = time2;
-    }
-
-    @Override
-    public void realmSet$time3(Integer time3) {
-        this.time3 = time3;
-    }
-
-    @Override
-    public void realmSet$time4(Integer time4) {
-        this.time4 = time4;
-    }
-
-    @Override
-    public void realmSet$tipsActive(Integer tipsActive) {
-        this.tipsActive = tipsActive;
-    }
-
-    @Override
-    public void realmSet$units(String units) {
+    public void setUnits(String units) {
         this.units = units;
     }
 
-    @Override
-    public void realmSet$waitTime(Long waitTime) {
+    public Long getRadius() {
+        return radius;
+    }
+
+    public void setRadius(Long radius) {
+        this.radius = radius;
+    }
+
+    public Double getLat() {
+        return lat;
+    }
+
+    public void setLat(Double lat) {
+        this.lat = lat;
+    }
+
+    public Double getLng() {
+        return lng;
+    }
+
+    public void setLng(Double lng) {
+        this.lng = lng;
+    }
+
+    public String getTel() {
+        return tel;
+    }
+
+    public void setTel(String tel) {
+        this.tel = tel;
+    }
+
+    public Double getRatio() {
+        return ratio;
+    }
+
+    public void setRatio(Double ratio) {
+        this.ratio = ratio;
+    }
+
+    public Double getDistance() {
+        return distance;
+    }
+
+    public void setDistance(Double distance) {
+        this.distance = distance;
+    }
+
+    public Double getScriptTime() {
+        return scriptTime;
+    }
+
+    public void setScriptTime(Double scriptTime) {
+        this.scriptTime = scriptTime;
+    }
+
+    public RealmList<RideType> getRideType() {
+        return rideType;
+    }
+
+    public void setRideType(RealmList<RideType> rideType) {
+        this.rideType = rideType;
+    }
+
+    public Long getWaitTime() {
+        return waitTime;
+    }
+
+    public void setWaitTime(Long waitTime) {
         this.waitTime = waitTime;
+    }
+
+    public Long getOrderRadius() {
+        return orderRadius;
+    }
+
+    public void setOrderRadius(Long orderRadius) {
+        this.orderRadius = orderRadius;
+    }
+
+    public String getPhoneCode() {
+        return phoneCode;
+    }
+
+    public void setPhoneCode(String phoneCode) {
+        this.phoneCode = phoneCode;
+    }
+
+    public Double getMediumRate() {
+        return mediumRate;
+    }
+
+    public void setMediumRate(Double mediumRate) {
+        this.mediumRate = mediumRate;
+    }
+
+    public Integer getIsDestinationRequired() {
+        return isDestinationRequired;
+    }
+
+    public void setIsDestinationRequired(Integer isDestinationRequired) {
+        this.isDestinationRequired = isDestinationRequired;
+    }
+
+    public Integer getTipsActive() {
+        return tipsActive;
+    }
+
+    public void setTipsActive(Integer tipsActive) {
+        this.tipsActive = tipsActive;
+    }
+
+    public Long getCityId() {
+        return cityId;
+    }
+
+    public void setCityId(Long cityId) {
+        this.cityId = cityId;
+    }
+
+    public Integer getTime1() {
+        return time1;
+    }
+
+    public void setTime1(Integer time1) {
+        this.time1 = time1;
+    }
+
+    public Integer getTime2() {
+        return time2;
+    }
+
+    public void setTime2(Integer time2) {
+        this.time2 = time2;
+    }
+
+    public Integer getTime3() {
+        return time3;
+    }
+
+    public void setTime3(Integer time3) {
+        this.time3 = time3;
+    }
+
+    public Integer getTime4() {
+        return time4;
+    }
+
+    public void setTime4(Integer time4) {
+        this.time4 = time4;
+    }
+
+    public String getPaymentMethods() {
+        return paymentMethods;
+    }
+
+    public void setPaymentMethods(String paymentMethods) {
+        this.paymentMethods = paymentMethods;
     }
 }

@@ -2,12 +2,11 @@ package com.dralelia.api.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import io.realm.ClientRealmProxyInterface;
 import io.realm.RealmObject;
 
 import org.apache.commons.lang3.StringUtils;
 
-public class Client extends RealmObject implements ClientRealmProxyInterface {
+public class Client extends RealmObject {
 
     private Long id;
 
@@ -36,75 +35,75 @@ public class Client extends RealmObject implements ClientRealmProxyInterface {
     private Client parent;
 
     public Long getId() {
-        return realmGet$id();
+        return id;
     }
 
     public void setId(Long id) {
-        realmSet$id(id);
+        this.id = id;
     }
 
     public String getSurname() {
-        return realmGet$surname();
+        return surname;
     }
 
     public void setSurname(String surname) {
-        realmSet$surname(surname);
+        this.surname = surname;
     }
 
     public String getName() {
-        return realmGet$name();
+        return name;
     }
 
     public void setName(String name) {
-        realmSet$name(name);
+        this.name = name;
     }
 
     public String getEmail() {
-        return realmGet$email();
+        return email;
     }
 
     public void setEmail(String email) {
-        realmSet$email(email);
+        this.email = email;
     }
 
     public String getPhone() {
-        return realmGet$phone();
+        return phone;
     }
 
     public void setPhone(String phone) {
-        realmSet$phone(phone);
+        this.phone = phone;
     }
 
     public String getPanicPhoneNumber() {
-        return realmGet$panicPhoneNumber();
+        return panicPhoneNumber;
     }
 
     public void setPanicPhoneNumber(String panicPhoneNumber) {
-        realmSet$panicPhoneNumber(panicPhoneNumber);
+        this.panicPhoneNumber = panicPhoneNumber;
     }
 
     public String getAccountCode() {
-        return realmGet$accountCode();
+        return accountCode;
     }
 
     public void setAccountCode(String accountCode) {
-        realmSet$accountCode(accountCode);
+        this.accountCode = accountCode;
     }
 
     public Long getParentId() {
-        return realmGet$parentId();
+        return parentId;
     }
 
     public void setParentId(Long parentId) {
-        realmSet$parentId(parentId);
+        this.parentId = parentId;
     }
 
     public Client getParent() {
-        return realmGet$parent();
+        return parent;
     }
 
     public void setParent(Client parent) {
-        realmSet$parent(parent);
+        this.parent = parent;
     }
 
     /**
@@ -117,99 +116,5 @@ public class Client extends RealmObject implements ClientRealmProxyInterface {
                 StringUtils.stripToNull(getName()),
                 StringUtils.stripToNull(getSurname())
         }, " ");
-    }
-
-    /**
-     * Raw field accessors. On managed objects Realm's proxy overrides these, so the fields are
-     * read directly only on unmanaged copies.
-     */
-    @Override
-    public String realmGet$accountCode() {
-        return accountCode;
-    }
-
-    @Override
-    public String realmGet$email() {
-        return email;
-    }
-
-    @Override
-    public Long realmGet$id() {
-        return id;
-    }
-
-    @Override
-    public String realmGet$name() {
-        return name;
-    }
-
-    @Override
-    public String realmGet$panicPhoneNumber() {
-        return panicPhoneNumber;
-    }
-
-    @Override
-    public Client realmGet$parent() {
-        return parent;
-    }
-
-    @Override
-    public Long realmGet$parentId() {
-        return parentId;
-    }
-
-    @Override
-    public String realmGet$phone() {
-        return phone;
-    }
-
-    @Override
-    public String realmGet$surname() {
-        return surname;
-    }
-
-    @Override
-    public void realmSet$accountCode(String accountCode) {
-        this.accountCode = accountCode;
-    }
-
-    @Override
-    public void realmSet$email(String email) {
-        this.email = email;
-    }
-
-    @Override
-    public void realmSet$id(Long id) {
-        this.id = id;
-    }
-
-    @Override
-    public void realmSet$name(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public void realmSet$panicPhoneNumber(String panicPhoneNumber) {
-        this.panicPhoneNumber = panicPhoneNumber;
-    }
-
-    @Override
-    public void realmSet$parent(Client parent) {
-        this.parent = parent;
-    }
-
-    @Override
-    public void realmSet$parentId(Long parentId) {
-        this.parentId = parentId;
-    }
-
-    @Override
-    public void realmSet$phone(String phone) {
-        this.phone = phone;
-    }
-
-    @Override
-    public void realmSet$surname(String surname) {
-        this.surname = surname;
     }
 }
