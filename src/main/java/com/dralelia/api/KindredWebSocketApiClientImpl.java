@@ -63,7 +63,7 @@ class KindredWebSocketApiClientImpl implements KindredWebSocketApiClient {
     private PublishSubject<PayloadResponse<Order>> orderPlacedObservable = PublishSubject.create();
     private PublishSubject<PayloadResponse<PositionUpdatePayload>> positionUpdateObservable = PublishSubject.create();
     private PublishSubject<PayloadResponse<OrderIdPayload>> driverCancelOrderObservable = PublishSubject.create();
-    private PublishSubject<PayloadResponse<OrderIdPayload>> callRequestReceiveObservable = PublishSubject.create();
+    private PublishSubject<PayloadResponse<OrderIdPayload>> callRequestReceivedObservable = PublishSubject.create();
     private PublishSubject<PayloadResponse<OrderIdPayload>> clientNotPresentObservable = PublishSubject.create();
 
     private JsonParser jsonParser;
@@ -296,7 +296,7 @@ class KindredWebSocketApiClientImpl implements KindredWebSocketApiClient {
                         driverCancelOrderObservable.onNext(parse(element, type));
                         break;
                     case CALL_REQUEST_RECEIVE:
-                        callRequestReceiveObservable.onNext(parse(element,type));
+                        callRequestReceivedObservable.onNext(parse(element,type));
                         break;
                     case CLIENT_NOT_PRESENT_NOTIFY:
                         clientNotPresentObservable.onNext(parse(element,type));
@@ -395,7 +395,7 @@ class KindredWebSocketApiClientImpl implements KindredWebSocketApiClient {
 
     @Override
     public Observable<PayloadResponse<OrderIdPayload>> callRequestReceivedObservable() {
-        return callRequestReceiveObservable.asObservable();
+        return callRequestReceivedObservable.asObservable();
     }
 
     @Override

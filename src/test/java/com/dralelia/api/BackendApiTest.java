@@ -159,7 +159,7 @@ public class BackendApiTest {
         place.setStartLng(46.6753);
         place.setDestination("Olaya Street");
         place.setDestinationLat(24.6900);
-        place.setDestionationLng(46.6850);
+        place.setDestinationLng(46.6850);
         Order order = first(http.placeOrder(token, new PayloadMessage<>("place_order", place))).getPayload();
         assertEquals("new", order.getState());
 

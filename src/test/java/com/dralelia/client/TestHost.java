@@ -133,7 +133,7 @@ public final class TestHost {
         place.setStartLng(46.6753);
         place.setDestination("Olaya Street");
         place.setDestinationLat(24.6900);
-        place.setDestionationLng(46.6850);
+        place.setDestinationLng(46.6850);
         place.setPaymentType(PaymentType.cash);
         place.setStartDateTime(startDateTime);
         KindredHttpApiClient http = Toothpick.openScope(TaxiApplication.class).getInstance(KindredHttpApiClient.class);

@@ -179,7 +179,7 @@ public class CountryItem {
             return this;
         }
 
-        public Builder desinationRequired(Boolean required) {
+        public Builder destinationRequired(Boolean required) {
             item.isDestinationRequired = required != null && required;
             return this;
         }

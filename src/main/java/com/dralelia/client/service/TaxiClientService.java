@@ -937,7 +937,7 @@ public class TaxiClientService extends Service
                             .currency(data[6])
                             .iso(data[9])
                             .mediumRate(0.0d)
-                            .desinationRequired(false)
+                            .destinationRequired(false)
                             .flagUrl(flagUrl(data[9]))
                             .build());
                 } catch (Exception ex) {
@@ -1939,7 +1939,7 @@ public class TaxiClientService extends Service
         if (orderContext.getDestination() != null) {
             placeOrderPayload.setDestination(Utils.addressString(orderContext.getDestination()));
             placeOrderPayload.setDestinationLat(orderContext.getDestination().getLatitude());
-            placeOrderPayload.setDestionationLng(orderContext.getDestination().getLongitude());
+            placeOrderPayload.setDestinationLng(orderContext.getDestination().getLongitude());
         }
         placeOrderPayload.setMessageForDriver(orderContext.getMessageForDriver());
         placeOrderPayload.setPromoCode(orderContext.getPromoCode());

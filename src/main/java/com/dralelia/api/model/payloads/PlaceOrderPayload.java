@@ -12,13 +12,8 @@ public class PlaceOrderPayload {
     private String destination; //	Destination string representation of a place
     @SerializedName("destination_lat")
     private Double destinationLat; //	Destination latitude coordinate
-    /**
-     * The field and its accessors are spelled destionationLng, but only the destination_lng key
-     * appears in the JSON. Renaming the field leaves the output unchanged, while renaming the
-     * accessors breaks callers.
-     */
     @SerializedName("destination_lng")
-    private Double destionationLng; //	Destination longitude coordinate
+    private Double destinationLng; //	Destination longitude coordinate
     @SerializedName("start_lat")
     private Double startLat; //	Latitude of a client's place
     @SerializedName("start_lng")
@@ -60,12 +55,12 @@ public class PlaceOrderPayload {
         this.destinationLat = destinationLat;
     }
 
-    public Double getDestionationLng() {
-        return destionationLng;
+    public Double getDestinationLng() {
+        return destinationLng;
     }
 
-    public void setDestionationLng(Double destionationLng) {
-        this.destionationLng = destionationLng;
+    public void setDestinationLng(Double destinationLng) {
+        this.destinationLng = destinationLng;
     }
 
     public Double getStartLat() {
