@@ -40,7 +40,7 @@ public class BooleanTypeAdapter extends TypeAdapter<Boolean> {
                     // try parse as integer
                     int i = Integer.valueOf(s);
                     // Any non-zero integer string is true, so "2" and "-1" both read as true.
-                    value = (i == 0) ? false : true;
+                    value = i != 0;
                 } catch (Exception e) {
                     // Non-numeric strings go to parseBoolean: only "true", in any case, gives
                     // true, and "yes" gives false.
@@ -50,7 +50,7 @@ public class BooleanTypeAdapter extends TypeAdapter<Boolean> {
             case NUMBER:
                 // A fractional number such as 0.5 makes nextInt throw instead of rounding.
                 int i = in.nextInt();
-                value = (i == 0) ? false : true;
+                value = i != 0;
                 break;
             default:
                 throw new IllegalStateException("Expected BOOLEAN or NUMBER but was " + token);

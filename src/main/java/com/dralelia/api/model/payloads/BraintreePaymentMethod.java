@@ -106,6 +106,6 @@ public class BraintreePaymentMethod extends RealmObject {
      * nothing is cached.
      */
     public PaymentMethodType getType() {
-        return (PaymentMethodType.forType(getCardType()));
+        return PaymentMethodType.forType(getCardType());
     }
 }
