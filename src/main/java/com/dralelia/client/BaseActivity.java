@@ -155,7 +155,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OrderSta
      */
     protected void toWelcomeScreen() {
         if (serviceHelper.getService() != null) {
-            bind(serviceHelper.getService().getUser_2()
+            bind(serviceHelper.getService().getStoredUser()
                     .filter(user -> user != null && (user.isTokenExpired() || user.isBanned()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

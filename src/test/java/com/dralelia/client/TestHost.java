@@ -114,14 +114,14 @@ public final class TestHost {
         String email = System.nanoTime() + "@example.com";
         String phone = String.valueOf(500000000 + System.nanoTime() % 99999999);
         User user = service.register("Sara", "Ali", "+966", phone, email, "secret", null).toBlocking().first();
-        assertEquals(user.getToken(), service.getUser_2().toBlocking().first().getToken());
+        assertEquals(user.getToken(), service.getStoredUser().toBlocking().first().getToken());
         assertTrue(service.confirmSMS(RunningStandIn.pin("+966" + phone)).toBlocking().first());
         return email;
     }
 
     /** A ride of the rider's in Riyadh, placed through the api; a start time in seconds schedules it. */
     public static PayloadResponse<?> placeRide(TaxiClientService service, Double startDateTime) {
-        return placeRide(service.getUser_2().toBlocking().first().getToken(), startDateTime);
+        return placeRide(service.getStoredUser().toBlocking().first().getToken(), startDateTime);
     }
 
     public static PayloadResponse<?> placeRide(String token, Double startDateTime) {

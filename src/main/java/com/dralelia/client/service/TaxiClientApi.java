@@ -29,7 +29,7 @@ public interface TaxiClientApi {
 
     Observable<Profile> getProfile();
 
-    Observable<User> getUser_2();
+    Observable<User> getStoredUser();
 
     Observable<Map<Long, Driver>> getNearestDrivers(Double lat, Double lng);
 

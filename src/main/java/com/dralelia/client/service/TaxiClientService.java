@@ -294,7 +294,7 @@ public class TaxiClientService extends Service
         );
 
         // get user from storage
-        bind(getUser_2().map(TaxiClientService$$Lambda$5.lambdaFactory$(this))
+        bind(getStoredUser().map(TaxiClientService$$Lambda$5.lambdaFactory$(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(TaxiClientService$$Lambda$6.lambdaFactory$(), TaxiClientService$$Lambda$7.lambdaFactory$()));
@@ -315,7 +315,7 @@ public class TaxiClientService extends Service
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this.orderStateViewModel::setRideEstimate,
-                        HandleOnCreateErrorAction.create())
+                        HandleRideEstimateErrorAction.create())
         );
 
         bind(surgeViewModel.getSurgeInfoObservable()
@@ -324,7 +324,7 @@ public class TaxiClientService extends Service
                 .subscribe(surgeInfo -> {
                     orderStateViewModel.setSurgeInfo(surgeInfo);
                     Timber.d("received surge info: %s", surgeInfo);
-                }, HandleOnCreateErrorAltAction.create())
+                }, HandleSurgeInfoErrorAction.create())
         );
 
 
@@ -399,11 +399,11 @@ public class TaxiClientService extends Service
         Timber.e(error,"error on receiving action");
     }
 
-    static void handleOnCreateError(Throwable error) {
+    static void handleRideEstimateError(Throwable error) {
         Timber.e(error,"error while listening for ride estimate");
     }
 
-    static void handleOnCreateErrorAlt(Throwable error) {
+    static void handleSurgeInfoError(Throwable error) {
         Timber.e(error, "error while listening for surge info");
     }
 
@@ -1256,7 +1256,7 @@ public class TaxiClientService extends Service
     }
 
     public Observable<Profile> fetchProfile() {
-        return getUser_2()
+        return getStoredUser()
                 .flatMap(user -> jomHttpApiClient.getProfile(this.token))
                 .map(this::unwrapResponse)
                 .map(json -> {
@@ -1367,7 +1367,7 @@ public class TaxiClientService extends Service
     }
 
     @Override
-    public Observable<User> getUser_2() {
+    public Observable<User> getStoredUser() {
         return Observable.fromCallable(() -> {
             return dataStore.getUser();
         });
@@ -1375,7 +1375,7 @@ public class TaxiClientService extends Service
 
     @Override
     public Observable<List<UserAddress>> getUserAddresses() {
-        return getUser_2()
+        return getStoredUser()
                 .map(user -> {
                     return dataStore.getUserAddresses(user.getId());
                 });
@@ -1472,9 +1472,9 @@ public class TaxiClientService extends Service
                         user.setId(-1L);
                         user.setTokenExpired(true);
                         dataStore.addUser(user);
-                        orderStateViewModel.submitAction(StepOneAction.lambdaFactory$(this));
-                        orderStateViewModel.submitAction(StepTwoAction.lambdaFactory$(this));
-                        enqueueBackgroundStateEvent(PayloadType.TOKEN_EXPIRED, StepThreeAction.lambdaFactory$(this));
+                        orderStateViewModel.submitAction(TokenExpiredAction.lambdaFactory$(this));
+                        orderStateViewModel.submitAction(TokenExpiredContextAction.lambdaFactory$(this));
+                        enqueueBackgroundStateEvent(PayloadType.TOKEN_EXPIRED, QueuedTokenExpiredAction.lambdaFactory$(this));
                     });
                     break;
                 case 403:
@@ -1485,9 +1485,9 @@ public class TaxiClientService extends Service
                         user.setId(-1L);
                         user.setBanned(true);
                         dataStore.addUser(user);
-                        orderStateViewModel.submitAction(StepFourAction.lambdaFactory$(this));
-                        orderStateViewModel.submitAction(StepFiveAction.lambdaFactory$(this));
-                        enqueueBackgroundStateEvent(PayloadType.ACCOUNT_BANNED, StepSixAction.lambdaFactory$(this));
+                        orderStateViewModel.submitAction(BannedAction.lambdaFactory$(this));
+                        orderStateViewModel.submitAction(BannedContextAction.lambdaFactory$(this));
+                        enqueueBackgroundStateEvent(PayloadType.ACCOUNT_BANNED, QueuedBannedAction.lambdaFactory$(this));
                     });
                     break;
             }
@@ -1495,37 +1495,37 @@ public class TaxiClientService extends Service
         }
     }
 
-    final void lambdaStepOne(OrderStateHandler orderStateHandler) {
+    final void lambdaTokenExpired(OrderStateHandler orderStateHandler) {
         orderStateHandler.onTokenExpired(orderContext);
     }
 
-    final void lambdaStepTwo(OrderStateHandler orderStateHandler) {
+    final void lambdaTokenExpiredContext(OrderStateHandler orderStateHandler) {
         orderStateHandler.onGetContext(orderContext);
     }
 
     /**
-     * Same as lambdaStepOne.
+     * Same as lambdaTokenExpired.
      */
-    final void lambdaStepThree(OrderStateHandler orderStateHandler) {
-        lambdaStepOne(orderStateHandler);
+    final void lambdaQueuedTokenExpired(OrderStateHandler orderStateHandler) {
+        lambdaTokenExpired(orderStateHandler);
     }
 
-    final void lambdaStepFour(OrderStateHandler orderStateHandler) {
+    final void lambdaBanned(OrderStateHandler orderStateHandler) {
         orderStateHandler.onBanned(orderContext);
     }
 
     /**
-     * Same as lambdaStepTwo.
+     * Same as lambdaTokenExpiredContext.
      */
-    final void lambdaStepFive(OrderStateHandler orderStateHandler) {
-        lambdaStepTwo(orderStateHandler);
+    final void lambdaBannedContext(OrderStateHandler orderStateHandler) {
+        lambdaTokenExpiredContext(orderStateHandler);
     }
 
     /**
-     * Same as lambdaStepFour.
+     * Same as lambdaBanned.
      */
-    final void lambdaStepSix(OrderStateHandler orderStateHandler) {
-        lambdaStepFour(orderStateHandler);
+    final void lambdaQueuedBanned(OrderStateHandler orderStateHandler) {
+        lambdaBanned(orderStateHandler);
     }
 
     private void logout(Action1<Void> onCompleted) {

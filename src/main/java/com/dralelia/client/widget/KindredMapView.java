@@ -107,7 +107,7 @@ public class KindredMapView {
      * whose bounds are a single point, then still gets an area to frame instead of full zoom.
      */
     private LatLngBounds adjustedBounds(LatLngBounds bounds) {
-        LatLng onMetersNorthEast = LocationViewModel.getNotheastCoordinate(bounds.getCenter(), 500);
+        LatLng onMetersNorthEast = LocationViewModel.getNortheastCoordinate(bounds.getCenter(), 500);
         LatLng onMetersSouthWest = LocationViewModel.getSouthwestCoordinate(bounds.getCenter(), 500);
         return new LatLngBounds.Builder()
                 .include(bounds.northeast).include(bounds.southwest)

@@ -116,7 +116,7 @@ public class TaxiClientServiceTest {
     @Test
     public void registerWithLocationThenConfirmThePin() throws Exception {
         registerRider();
-        assertTrue(service.getUser_2().toBlocking().first().isAccountConfirmed());
+        assertTrue(service.getStoredUser().toBlocking().first().isAccountConfirmed());
         assertEquals("Riyadh", service.orderContext.getCityDetails().getCity());
         until(() -> service.orderContext.getProfile() != null);
         try {
@@ -141,7 +141,7 @@ public class TaxiClientServiceTest {
     public void loginThenLogout() throws Exception {
         String email = registerRider();
         service.logout().toBlocking().first();
-        assertNull(service.getUser_2().toBlocking().first());
+        assertNull(service.getStoredUser().toBlocking().first());
         // home and work stay
         assertEquals(2, appScope.getInstance(DataStore.class).getUserAddresses(User.CURRENT_USER_ID).size());
 
@@ -153,7 +153,7 @@ public class TaxiClientServiceTest {
         }
         User user = service.login(email, "secret").toBlocking().first();
         assertTrue(user.isAccountConfirmed());
-        assertEquals(email, service.getUser_2().toBlocking().first().getEmail());
+        assertEquals(email, service.getStoredUser().toBlocking().first().getEmail());
     }
 
     @Test
@@ -167,9 +167,9 @@ public class TaxiClientServiceTest {
         service.fetchBraintreePaymentMethods().subscribe(response -> { }, error -> { });
 
         until(() -> calls.contains("onTokenExpired"));
-        until(() -> service.getUser_2().toBlocking().first() != null);
-        assertTrue(service.getUser_2().toBlocking().first().isTokenExpired());
-        assertNull(service.getUser_2().toBlocking().first().getToken());
+        until(() -> service.getStoredUser().toBlocking().first() != null);
+        assertTrue(service.getStoredUser().toBlocking().first().isTokenExpired());
+        assertNull(service.getStoredUser().toBlocking().first().getToken());
     }
 
     private PositionUpdatePayload position(long orderId, double lat, double lng) {
@@ -262,7 +262,7 @@ public class TaxiClientServiceTest {
         place.setStartLat(24.7136);
         place.setStartLng(46.6753);
         place.setStartPlace("King Fahd Road");
-        String token = service.getUser_2().toBlocking().first().getToken();
+        String token = service.getStoredUser().toBlocking().first().getToken();
         KindredHttpApiClient http = appScope.getInstance(KindredHttpApiClient.class);
         Order order = http.placeOrder(token, new PayloadMessage<>("place_order", place)).toBlocking().first().getPayload();
 
@@ -308,7 +308,7 @@ public class TaxiClientServiceTest {
     @Test
     public void theUserIsKeptAcrossAServiceRestart() throws Exception {
         registerRider();
-        String token = service.getUser_2().toBlocking().first().getToken();
+        String token = service.getStoredUser().toBlocking().first().getToken();
         User held = service.orderContext.getUser();
         controller.destroy();
 

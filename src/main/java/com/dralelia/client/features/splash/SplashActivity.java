@@ -72,7 +72,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private Observable<User> isLoggedIn() {
-        return serviceHelper.getService().getUser_2();
+        return serviceHelper.getService().getStoredUser();
     }
 
     /*pkg*/ final Intent nextIntent(User user) {

@@ -154,7 +154,7 @@ public class LocationViewModel {
             if (Utils.isAddressValid(relativeTo)) {
                 LatLng center = new LatLng(relativeTo.getLatitude(), relativeTo.getLongitude());
                 LatLng southwest = getSouthwestCoordinate(center, 50000);
-                LatLng northeast = getNotheastCoordinate(center, 50000);
+                LatLng northeast = getNortheastCoordinate(center, 50000);
                 found = new Geocoder(context).getFromLocationName(locationName, 5,
                         southwest.latitude, southwest.longitude, northeast.latitude, northeast.longitude);
             } else {
@@ -182,7 +182,7 @@ public class LocationViewModel {
     }
 
     /** The corner metres away to the north-east of center. */
-    public static LatLng getNotheastCoordinate(LatLng center, double metres) {
+    public static LatLng getNortheastCoordinate(LatLng center, double metres) {
         return SphericalUtil.computeOffset(center, metres * Math.sqrt(2), 45);
     }
 

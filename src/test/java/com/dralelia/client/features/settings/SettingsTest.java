@@ -171,7 +171,7 @@ public class SettingsTest {
         TestHost.clickRow(list, activity.getString(R.string.settings_logout));
         until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(SusiActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(null, service.get().getUser_2().toBlocking().first());
+        assertEquals(null, service.get().getStoredUser().toBlocking().first());
     }
 
     @Test

@@ -163,7 +163,7 @@ public class SignInTest {
         click(R.id.login_submit);
         until(this::startedMain);
         // the backend refuses the banned account's calls, here before the map opens
-        until(() -> service.get().getUser_2().map(user -> user != null && user.isBanned()).toBlocking().first());
+        until(() -> service.get().getStoredUser().map(user -> user != null && user.isBanned()).toBlocking().first());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(susi).getNextStartedActivity()).setup().get();
 
         // back to the welcome screen
@@ -172,7 +172,7 @@ public class SignInTest {
         assertEquals(SusiActivity.class.getName(), welcome.getComponent().getClassName());
         Robolectric.buildActivity(SusiActivity.class, welcome).setup();
         until(() -> susi.getString(R.string.alert_account_banned_message).equals(latestMessage()));
-        until(() -> service.get().getUser_2().toBlocking().first() == null);
+        until(() -> service.get().getStoredUser().toBlocking().first() == null);
     }
 
     @Test
@@ -183,6 +183,6 @@ public class SignInTest {
         service.get().fetchBraintreePaymentMethods().subscribe(response -> { }, error -> { });
 
         until(() -> susi.getString(R.string.alert_token_expired_message).equals(latestMessage()));
-        until(() -> service.get().getUser_2().toBlocking().first() == null);
+        until(() -> service.get().getStoredUser().toBlocking().first() == null);
     }
 }

@@ -95,7 +95,7 @@ public class SMSConfirmationFragment extends BaseFragment {
         // The user is loaded on the io scheduler and delivered on the main thread, because setUser
         // touches views. A failed load is only logged, so user stays null and listener callbacks
         // then receive null.
-        bind(serviceHelper.getService().getUser_2()
+        bind(serviceHelper.getService().getStoredUser()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

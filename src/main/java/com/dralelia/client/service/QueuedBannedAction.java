@@ -7,20 +7,20 @@ import com.dralelia.client.model.order.OrderStateHandler;
  * Bound to one service at creation; invoke accepts only an OrderStateHandler, and any other object
  * throws ClassCastException.
  */
-final class StepFourAction implements Action {
+final class QueuedBannedAction implements Action {
 
     private final TaxiClientService service;
 
-    private StepFourAction(TaxiClientService service) {
+    private QueuedBannedAction(TaxiClientService service) {
         this.service = service;
     }
 
     public static Action lambdaFactory$(TaxiClientService service) {
-        return new StepFourAction(service);
+        return new QueuedBannedAction(service);
     }
 
     @Override
     public void invoke(Object handler) {
-        service.lambdaStepFour((OrderStateHandler) handler);
+        service.lambdaQueuedBanned((OrderStateHandler) handler);
     }
 }

@@ -7,20 +7,20 @@ import com.dralelia.client.model.order.OrderStateHandler;
  * Bound to one service at creation; invoke accepts only an OrderStateHandler, and any other object
  * throws ClassCastException.
  */
-final class StepThreeAction implements Action {
+final class TokenExpiredAction implements Action {
 
     private final TaxiClientService service;
 
-    private StepThreeAction(TaxiClientService service) {
+    private TokenExpiredAction(TaxiClientService service) {
         this.service = service;
     }
 
     public static Action lambdaFactory$(TaxiClientService service) {
-        return new StepThreeAction(service);
+        return new TokenExpiredAction(service);
     }
 
     @Override
     public void invoke(Object handler) {
-        service.lambdaStepThree((OrderStateHandler) handler);
+        service.lambdaTokenExpired((OrderStateHandler) handler);
     }
 }

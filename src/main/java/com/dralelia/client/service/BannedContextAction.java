@@ -7,20 +7,20 @@ import com.dralelia.client.model.order.OrderStateHandler;
  * Bound to one service at creation; invoke accepts only an OrderStateHandler, and any other object
  * throws ClassCastException.
  */
-final class StepOneAction implements Action {
+final class BannedContextAction implements Action {
 
     private final TaxiClientService service;
 
-    private StepOneAction(TaxiClientService service) {
+    private BannedContextAction(TaxiClientService service) {
         this.service = service;
     }
 
     public static Action lambdaFactory$(TaxiClientService service) {
-        return new StepOneAction(service);
+        return new BannedContextAction(service);
     }
 
     @Override
     public void invoke(Object handler) {
-        service.lambdaStepOne((OrderStateHandler) handler);
+        service.lambdaBannedContext((OrderStateHandler) handler);
     }
 }

@@ -3,15 +3,15 @@ package com.dralelia.client.service;
 import rx.functions.Action1;
 
 /**
- * Handles an error from a subscription made while the service is created.
+ * Handles an error of the ride estimate subscription made while the service is created.
  */
-final class HandleOnCreateErrorAction implements Action1<Throwable> {
+final class HandleRideEstimateErrorAction implements Action1<Throwable> {
     /**
      * Holds no state, so one shared instance serves every caller.
      */
-    private static final HandleOnCreateErrorAction instance = new HandleOnCreateErrorAction();
+    private static final HandleRideEstimateErrorAction instance = new HandleRideEstimateErrorAction();
 
-    private HandleOnCreateErrorAction() {
+    private HandleRideEstimateErrorAction() {
     }
 
     public static Action1<Throwable> create() {
@@ -21,6 +21,6 @@ final class HandleOnCreateErrorAction implements Action1<Throwable> {
     @Override
     public void call(Throwable throwable) {
         // The handler is static, so no service instance is captured.
-        TaxiClientService.handleOnCreateError(throwable);
+        TaxiClientService.handleRideEstimateError(throwable);
     }
 }

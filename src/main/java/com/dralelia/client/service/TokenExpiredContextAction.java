@@ -7,20 +7,20 @@ import com.dralelia.client.model.order.OrderStateHandler;
  * Bound to one service at creation; invoke accepts only an OrderStateHandler, and any other object
  * throws ClassCastException.
  */
-final class StepSixAction implements Action {
+final class TokenExpiredContextAction implements Action {
 
     private final TaxiClientService service;
 
-    private StepSixAction(TaxiClientService service) {
+    private TokenExpiredContextAction(TaxiClientService service) {
         this.service = service;
     }
 
     public static Action lambdaFactory$(TaxiClientService service) {
-        return new StepSixAction(service);
+        return new TokenExpiredContextAction(service);
     }
 
     @Override
     public void invoke(Object handler) {
-        service.lambdaStepSix((OrderStateHandler) handler);
+        service.lambdaTokenExpiredContext((OrderStateHandler) handler);
     }
 }

@@ -7,20 +7,20 @@ import com.dralelia.client.model.order.OrderStateHandler;
  * Bound to one service at creation; invoke accepts only an OrderStateHandler, and any other object
  * throws ClassCastException.
  */
-final class StepTwoAction implements Action {
+final class QueuedTokenExpiredAction implements Action {
 
     private final TaxiClientService service;
 
-    private StepTwoAction(TaxiClientService service) {
+    private QueuedTokenExpiredAction(TaxiClientService service) {
         this.service = service;
     }
 
     public static Action lambdaFactory$(TaxiClientService service) {
-        return new StepTwoAction(service);
+        return new QueuedTokenExpiredAction(service);
     }
 
     @Override
     public void invoke(Object handler) {
-        service.lambdaStepTwo((OrderStateHandler) handler);
+        service.lambdaQueuedTokenExpired((OrderStateHandler) handler);
     }
 }

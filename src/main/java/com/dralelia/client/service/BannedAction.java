@@ -7,20 +7,20 @@ import com.dralelia.client.model.order.OrderStateHandler;
  * Bound to one service at creation; invoke accepts only an OrderStateHandler, and any other object
  * throws ClassCastException.
  */
-final class StepFiveAction implements Action {
+final class BannedAction implements Action {
 
     private final TaxiClientService service;
 
-    private StepFiveAction(TaxiClientService service) {
+    private BannedAction(TaxiClientService service) {
         this.service = service;
     }
 
     public static Action lambdaFactory$(TaxiClientService service) {
-        return new StepFiveAction(service);
+        return new BannedAction(service);
     }
 
     @Override
     public void invoke(Object handler) {
-        service.lambdaStepFive((OrderStateHandler) handler);
+        service.lambdaBanned((OrderStateHandler) handler);
     }
 }
