@@ -71,7 +71,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OrderSta
      */
     @Override
     protected void attachBaseContext(Context base) {
-        UserSettings settings = Toothpick.openScope(TaxiApplication.class).getInstance(DataStore.class).getUserSettings(-1L);
+        UserSettings settings = Toothpick.openScope(TaxiApplication.class).getInstance(DataStore.class).getUserSettings(User.CURRENT_USER_ID);
         if (settings != null && settings.getLocale() != null) {
             Configuration configuration = new Configuration(base.getResources().getConfiguration());
             configuration.setLocale(new Locale(settings.getLocale()));

@@ -1031,7 +1031,7 @@ public class TaxiClientService extends Service
         User user = new User();
         // The local user is always stored under id -1. Settings, profile and
         // address lookups elsewhere use the same -1.
-        user.setId(-1L);
+        user.setId(User.CURRENT_USER_ID);
         user.setEmail(email);
         user.setPhoneNumber(telephone);
         user.setToken(response.getData());
@@ -1065,7 +1065,7 @@ public class TaxiClientService extends Service
 
     final Object _lambda$login$68(String username, DataResponse<String> response) {
         User user = new User();
-        user.setId(-1L);
+        user.setId(User.CURRENT_USER_ID);
         user.setEmail(username);
         user.setToken(response.getData());
         // The token is assigned to the field here because fetchProfile reads
@@ -1194,23 +1194,23 @@ public class TaxiClientService extends Service
         UserAddress home = null;
         UserAddress work = null;
         for (UserAddress address: addresses) {
-            if (address.getId() == 1) {
+            if (address.getId() == UserAddress.USER_ADDRESS_HOME_ID) {
                 home = address;
-            } else if (address.getId() == 2) {
+            } else if (address.getId() == UserAddress.USER_ADDRESS_WORK_ID) {
                 work = address;
             }
         }
 
         if (home == null) {
             home = new UserAddress();
-            home.setId(1L);
+            home.setId(UserAddress.USER_ADDRESS_HOME_ID);
             home.setUserId(user.getId());
             home.setName(stringResources.getString(R.string.user_address_home));
         }
 
         if (work == null) {
             work = new UserAddress();
-            work.setId(2L);
+            work.setId(UserAddress.USER_ADDRESS_WORK_ID);
             work.setUserId(user.getId());
             work.setName(stringResources.getString(R.string.user_address_work));
         }
@@ -1227,10 +1227,10 @@ public class TaxiClientService extends Service
      */
     public Observable<UserSettings> updateLocale(String locale) {
         return Observable.fromCallable(() -> {
-            UserSettings settings = dataStore.getUserSettings(-1L);
+            UserSettings settings = dataStore.getUserSettings(User.CURRENT_USER_ID);
             if (settings == null) {
                 settings = new UserSettings();
-                settings.setUserId(-1L);
+                settings.setUserId(User.CURRENT_USER_ID);
             }
             settings.setLocale(locale);
             return dataStore.addUserSettings(settings);
@@ -1264,7 +1264,7 @@ public class TaxiClientService extends Service
                     DataResponse<Profile> response = gson.<DataResponse<Profile>>fromJson(json, typeToken.getType());
                     // The profile is always stored under the local user id -1, matching
                     // getProfile.
-                    response.getData().setUserId(-1L);
+                    response.getData().setUserId(User.CURRENT_USER_ID);
                     return dataStore.addProfile(response.getData());
                 })
                 .map(profile -> {
@@ -1385,7 +1385,7 @@ public class TaxiClientService extends Service
         return Observable.fromCallable(() -> {
             // Looks up the address under the local user id -1. When none exists, null is passed to
             // the view model and to addUserAddress.
-            UserAddress userAddress = dataStore.getUserAddress(-1L, id);
+            UserAddress userAddress = dataStore.getUserAddress(User.CURRENT_USER_ID, id);
             if (userAddress != null) {
                 userAddress.setLat(lat);
                 userAddress.setLng(lng);
@@ -1433,12 +1433,12 @@ public class TaxiClientService extends Service
 
     @Override
     public Observable<Profile> getProfile() {
-        return Observable.fromCallable(() -> dataStore.getProfile(-1L));
+        return Observable.fromCallable(() -> dataStore.getProfile(User.CURRENT_USER_ID));
     }
 
     @Override
     public Observable<UserSettings> getUserSettings() {
-        return Observable.fromCallable(() -> dataStore.getUserSettings(-1L));
+        return Observable.fromCallable(() -> dataStore.getUserSettings(User.CURRENT_USER_ID));
     }
 
     public String flagUrl(String countryCode) {
@@ -1469,7 +1469,7 @@ public class TaxiClientService extends Service
                     // background.
                     logout(unused -> {
                         User user = new User();
-                        user.setId(-1L);
+                        user.setId(User.CURRENT_USER_ID);
                         user.setTokenExpired(true);
                         dataStore.addUser(user);
                         orderStateViewModel.submitAction(TokenExpiredAction.lambdaFactory$(this));
@@ -1482,7 +1482,7 @@ public class TaxiClientService extends Service
                     // banned callbacks are used.
                     logout(unused -> {
                         User user = new User();
-                        user.setId(-1L);
+                        user.setId(User.CURRENT_USER_ID);
                         user.setBanned(true);
                         dataStore.addUser(user);
                         orderStateViewModel.submitAction(BannedAction.lambdaFactory$(this));
@@ -1549,7 +1549,7 @@ public class TaxiClientService extends Service
         return getUserAddresses()
                 .map(userAddresses -> {
                     // clear all models
-                    UserSettings userSettings = dataStore.getUserSettings(-1L);
+                    UserSettings userSettings = dataStore.getUserSettings(User.CURRENT_USER_ID);
                     dataStore.deleteAll();
 
                     if (userSettings != null) {

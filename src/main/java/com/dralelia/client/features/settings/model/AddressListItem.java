@@ -20,7 +20,7 @@ class AddressListItem extends UserAddressItem implements SettingsListItem<UserAd
 
     @Override
     public int getType() {
-        return address.getId() == 2 ? TYPE_WORK_ADDRESS : TYPE_HOME_ADDRESS;
+        return address.getId() == UserAddress.USER_ADDRESS_WORK_ID ? TYPE_WORK_ADDRESS : TYPE_HOME_ADDRESS;
     }
 
     /**

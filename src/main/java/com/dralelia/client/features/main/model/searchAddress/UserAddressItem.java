@@ -26,7 +26,7 @@ public class UserAddressItem implements AddressItem<UserAddressItemView> {
         // Id 2 maps to type 1, shown with the work label and icon. Every other id maps to type 2,
         // shown with the home label.
         this.type = 2;
-        if(address.getId() == 2){
+        if(address.getId() == UserAddress.USER_ADDRESS_WORK_ID){
             this.type = 1;
         }
     }
