@@ -237,8 +237,7 @@ public class TextInputDialog extends DialogFragment
 		public TextInputDialog build()
 		{
 			// The message is passed as the header argument and shown above the input.
-			TextInputDialog dialog = TextInputDialog.newInstance(title, message, hint, submitButtonTitle, allowEmptyInput, emptyInputError);
-			return dialog;
+			return TextInputDialog.newInstance(title, message, hint, submitButtonTitle, allowEmptyInput, emptyInputError);
 		}
 
 		public TextInputDialog show(FragmentManager fragment, String tag)

@@ -38,13 +38,13 @@ public class SplashActivity extends BaseActivity {
                 Observable.just(-1L)
                         .delay(1000, TimeUnit.MILLISECONDS)
                         .flatMap(aLong -> isLoggedIn())
-                        .map(user -> nextIntent((User) user))
+                        .map(user -> nextIntent(user))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(intent -> {
                                     // Runs on the main thread because of observeOn; finish removes
                                     // the splash so Back does not return to it.
-                                    startActivity((Intent) intent);
+                                    startActivity(intent);
                                     finish();
                                 }, error -> {
                                     // A stored user that can't be read leads on as no user does.

@@ -56,9 +56,7 @@ public class OrderStateViewModel {
     OrderStateViewModel(OrderContext orderContext, DataStore dataStore) {
         this.orderContext = orderContext;
         this.dataStore = dataStore;
-        // The flow handler hands back untyped actions. This cast assumes they are always
-        // Action<OrderStateHandler>.
-        flowHandler = new OrderFlowHandler(orderContext, o -> submitAction((Action<OrderStateHandler>) o));
+        flowHandler = new OrderFlowHandler(orderContext, o -> submitAction(o));
     }
 
     /**
