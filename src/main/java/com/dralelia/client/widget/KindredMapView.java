@@ -107,11 +107,11 @@ public class KindredMapView {
      * whose bounds are a single point, then still gets an area to frame instead of full zoom.
      */
     private LatLngBounds adjustedBounds(LatLngBounds bounds) {
-        LatLng onMetersNorthEast = LocationViewModel.getNortheastCoordinate(bounds.getCenter(), 500);
-        LatLng onMetersSouthWest = LocationViewModel.getSouthwestCoordinate(bounds.getCenter(), 500);
+        LatLng northEastCorner = LocationViewModel.getNortheastCoordinate(bounds.getCenter(), 500);
+        LatLng southWestCorner = LocationViewModel.getSouthwestCoordinate(bounds.getCenter(), 500);
         return new LatLngBounds.Builder()
                 .include(bounds.northeast).include(bounds.southwest)
-                .include(onMetersNorthEast).include(onMetersSouthWest)
+                .include(northEastCorner).include(southWestCorner)
                 .build();
     }
 

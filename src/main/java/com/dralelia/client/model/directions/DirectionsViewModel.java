@@ -245,12 +245,12 @@ public class DirectionsViewModel {
         if (index != 0) {
             List<DirectionsResponseStep> steps = directions.getSteps();
             int stepIndex = 0;
-            int polilineIndex = 0;
+            int polylineIndex = 0;
             for (DirectionsResponseStep step : steps) {
-                if (polilineIndex < index) {
+                if (polylineIndex < index) {
                     stepIndex++;
                     // A step with no path adds no points.
-                    polilineIndex += step.getPath() != null? step.getPath().size(): 0;
+                    polylineIndex += step.getPath() != null? step.getPath().size(): 0;
                 } else
                     break;
             }

@@ -87,24 +87,24 @@ public class SearchDriverFragment extends BaseFragment implements
 
         // The dashed ring turns counter-clockwise once every 20 s. The full ring turns clockwise
         // once every 5 s.
-        RotateAnimation rotate = new RotateAnimation(
+        RotateAnimation dashedRotate = new RotateAnimation(
                 360, 0,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        // -1 is Animation.INFINITE, so the spin runs until cleared in onDestroyView.
-        rotate.setRepeatCount(-1);
+        // The spin runs until cleared in onDestroyView.
+        dashedRotate.setRepeatCount(Animation.INFINITE);
         // A linear rate keeps the speed steady across each loop, with no easing at the seam.
-        rotate.setInterpolator(new LinearInterpolator());
-        rotate.setDuration(20000);
+        dashedRotate.setInterpolator(new LinearInterpolator());
+        dashedRotate.setDuration(20000);
 
-        RotateAnimation rotate1 = new RotateAnimation(
+        RotateAnimation fullRotate = new RotateAnimation(
                 0, 360,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        rotate1.setRepeatCount(-1);
-        rotate1.setInterpolator(new LinearInterpolator());
-        rotate1.setDuration(5000);
+        fullRotate.setRepeatCount(Animation.INFINITE);
+        fullRotate.setInterpolator(new LinearInterpolator());
+        fullRotate.setDuration(5000);
 
-        loaderDashed.startAnimation(rotate);
-        loaderFull.startAnimation(rotate1);
+        loaderDashed.startAnimation(dashedRotate);
+        loaderFull.startAnimation(fullRotate);
 
         // Every layout pass recomputes the map padding from where the sheet's top now sits.
         view.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> updateMapPadding(bottom));
