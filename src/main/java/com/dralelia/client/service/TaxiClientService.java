@@ -1024,7 +1024,7 @@ public class TaxiClientService extends Service
 
     final Object lambdaParseJson(JsonObject json) {
         TypeToken<DataResponse<String>> typeToken = new TypeToken<DataResponse<String>>() {};
-        return gson.<DataResponse<String>>fromJson(json, typeToken.getType());
+        return gson.fromJson(json, typeToken.getType());
     }
 
     final Object lambdaFetchData(String email, String telephone, String surname, String firstname, DataResponse<String> response) {
@@ -1261,7 +1261,7 @@ public class TaxiClientService extends Service
                 .map(this::unwrapResponse)
                 .map(json -> {
                     TypeToken<DataResponse<Profile>> typeToken = new TypeToken<DataResponse<Profile>>() {};
-                    DataResponse<Profile> response = gson.<DataResponse<Profile>>fromJson(json, typeToken.getType());
+                    DataResponse<Profile> response = gson.fromJson(json, typeToken.getType());
                     // The profile is always stored under the local user id -1, matching
                     // getProfile.
                     response.getData().setUserId(User.CURRENT_USER_ID);
@@ -2023,7 +2023,7 @@ public class TaxiClientService extends Service
 
     final Object mapUploadFileResult(JsonObject json) {
         Type type = new TypeToken<DataResponse<FilePayload>>() {}.getType();
-        return gson.<DataResponse<FilePayload>>fromJson(json, type);
+        return gson.fromJson(json, type);
     }
 
     public Observable<Profile> uploadProfilePhoto(Uri uri) {
