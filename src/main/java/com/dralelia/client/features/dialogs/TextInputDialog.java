@@ -84,12 +84,11 @@ public class TextInputDialog extends DialogFragment
 		String inputButtonTitle = args.getString(ARG_SUBMIT_BUTTON_TITLE);
 		String hint = args.getString(ARG_INPUT_HINT);
 
-		// Only an action id equal to BUTTON_DONE submits, through the submit button, so empty
+		// Only the Done action submits, through the submit button, so empty
 		// input is refused the same way. Returning true consumes it, and any other action falls
 		// through to the default handling.
 		textInput.setOnEditorActionListener((v, keyCode, event) -> {
-			final int BUTTON_DONE = EditorInfo.IME_ACTION_DONE;
-			boolean isDone = keyCode == BUTTON_DONE;
+			boolean isDone = keyCode == EditorInfo.IME_ACTION_DONE;
 
 			if (isDone)
 			{
