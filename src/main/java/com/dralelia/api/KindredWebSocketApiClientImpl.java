@@ -47,7 +47,7 @@ class KindredWebSocketApiClientImpl implements KindredWebSocketApiClient {
     private Map<PayloadType, Type> payloadTypes;
 
     private WebSocket webSocket;
-    /** The listener of the latest connect(); a replaced socket's late callbacks are ignored. */
+    /** The listener of the open socket; a closed or replaced socket's late callbacks are ignored. */
     private volatile WebSocketListener listener;
     private BehaviorSubject<State> stateObservable;
     private PublishSubject<Throwable> errorObservable;
@@ -320,6 +320,8 @@ class KindredWebSocketApiClientImpl implements KindredWebSocketApiClient {
             // DISCONNECTED is published before close. tryReconnect() can then proceed at once
             // instead of waiting for onClosed.
             stateObservable.onNext(State.DISCONNECTED);
+            // The socket closed here reports nothing more, so its late close is no error.
+            listener = null;
             // 1000 is the WebSocket normal-closure status code.
             webSocket.close(1000, "");
         }

@@ -211,7 +211,7 @@ public class BackendApiTest {
     }
 
     @Test
-    public void aRestartedSocketKeepsTheNewConnectionsState() throws Exception {
+    public void aRestartedOrClosedSocketReportsNothingLate() throws Exception {
         String token = register()[2];
         TestSubscriber<KindredWebSocketApiClient.State> connected = connect(token);
 
@@ -226,6 +226,12 @@ public class BackendApiTest {
         TestHost.until(() -> okHttp.dispatcher().runningCallsCount() == 1);
         assertEquals(Arrays.asList(KindredWebSocketApiClient.State.DISCONNECTED, KindredWebSocketApiClient.State.CONNECTING,
                 KindredWebSocketApiClient.State.CONNECTED), states.getOnNextEvents());
+        errors.assertNoValues();
+
+        // a socket closed on purpose, as at logout, is no error that would start it again
+        socket.disconnect();
+        TestHost.until(() -> okHttp.dispatcher().runningCallsCount() == 0);
+        assertEquals(KindredWebSocketApiClient.State.DISCONNECTED, socket.getState());
         errors.assertNoValues();
     }
 
