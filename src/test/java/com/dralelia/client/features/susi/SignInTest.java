@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dralelia.api.JomHttpApiClient;
+import com.dralelia.api.KindredWebSocketApiClient;
 import com.dralelia.client.R;
 import com.dralelia.client.TaxiApplication;
 import com.dralelia.client.TestHost;
@@ -178,6 +179,8 @@ public class SignInTest {
     @Test
     public void theWelcomeScreenShowsAnExpiryThatArrivesAfterItConnected() throws Exception {
         String email = TestHost.registerRider(service.get());
+        KindredWebSocketApiClient socket = Toothpick.openScope(TaxiApplication.class).getInstance(KindredWebSocketApiClient.class);
+        until(() -> socket.getState() == KindredWebSocketApiClient.State.CONNECTED);
         // signing in elsewhere replaces the service's token, so its next call is refused
         Toothpick.openScope(TaxiApplication.class).getInstance(JomHttpApiClient.class).login(email, "secret", 1).toBlocking().first();
         service.get().fetchBraintreePaymentMethods().subscribe(response -> { }, error -> { });
